@@ -1,0 +1,22 @@
+package app.calllist.ui;
+
+import android.widget.NumberPicker;
+
+/**
+ * Keeps the minimum at 1 and the maximum one step above the current value, for example 5 gives a
+ * maximum of 6. There is no upper cap.
+ */
+public final class CallsPickerListener implements NumberPicker.OnValueChangeListener {
+    @Override // android.widget.NumberPicker.OnValueChangeListener
+    public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+        if (numberPicker != null) {
+            numberPicker.setMinValue(1);
+        }
+        if (numberPicker != null) {
+            numberPicker.setMaxValue(i2 + 1);
+        }
+        if (numberPicker != null) {
+            numberPicker.setWrapSelectorWheel(false);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.calllist.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared stateless handler whose only action is to dismiss the dialog.
+ */
+public final class DismissListener implements DialogInterface.OnClickListener {
+    public static final DismissListener INSTANCE = new DismissListener();
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

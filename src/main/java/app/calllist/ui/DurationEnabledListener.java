@@ -1,0 +1,124 @@
+package app.calllist.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import app.ads.ViewIds;
+import m.b.k.AlertDialog;
+import n.a.b.a.GeneratedOutlineSupport;
+import q.o.c.Intrinsics;
+import ru.zenvotia.autodialer2.R;
+
+/**
+ * Reacts to the call-duration switch. What it stores and shows depends on the stored dialing
+ * method.
+ */
+public final class DurationEnabledListener implements CompoundButton.OnCheckedChangeListener {
+    public final DialerFragment fragment;
+    public final View root;
+
+    public DurationEnabledListener(DialerFragment dialerFragment, View view) {
+        this.fragment = dialerFragment;
+        this.root = view;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        Context requireContext = this.fragment.requireContext();
+        Intrinsics.b(requireContext, "requireContext()");
+        // Method 2 keeps its own duration flag, needs the overlay permission and hides the beeps
+        // checkbox either way. Every other method stores the flag under is_call_duration_enabled
+        // and shows that checkbox.
+        if (q.m.i.d.o(requireContext).getMethod() == 2) {
+            Context requireContext2 = this.fragment.requireContext();
+            Intrinsics.b(requireContext2, "requireContext()");
+            q.m.i.d.o(requireContext2).setDurationEnabled(z);
+            r.a.a.d.a("DUC_ here 5 isChecked=" + z, new Object[0]);
+            if (z) {
+                DialerFragment dialerFragment2 = this.fragment;
+                Context requireContext3 = dialerFragment2.requireContext();
+                Intrinsics.b(requireContext3, "requireContext()");
+                // Without the overlay permission, the switch is turned back off and the flag is
+                // cleared before the dialog explains why. This way the stored flag does not stay
+                // enabled while the permission is missing.
+                if (!dialerFragment2.hasOverlayPermission(requireContext3)) {
+                    View view = this.fragment.K;
+                    Switch durationSwitch = view != null ? (Switch) view.findViewById(ViewIds.swDuration1) : null;
+                    // The switch is looked up on fragment.K. If it cannot be found, the handler
+                    // throws.
+                    if (durationSwitch == null) {
+                        Intrinsics.e();
+                        throw null;
+                    }
+                    durationSwitch.setChecked(false);
+                    Context requireContext4 = this.fragment.requireContext();
+                    Intrinsics.b(requireContext4, "requireContext()");
+                    q.m.i.d.o(requireContext4).setDurationEnabled(false);
+                    DialerFragment dialerFragment3 = this.fragment;
+                    Context requireContext5 = dialerFragment3.requireContext();
+                    Intrinsics.b(requireContext5, "requireContext()");
+                    if (dialerFragment3 == null) {
+                        throw null;
+                    }
+                    r.a.a.d.a("DUC_ POC_ dialogAllowOverOtherApp", new Object[0]);
+                    RelativeLayout relativeLayout = new RelativeLayout(requireContext5);
+                    TextView textView = new TextView(requireContext5);
+                    textView.setText(dialerFragment3.getString(R.string.dialog_enable_allow_display_over_other_app));
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(50, 50);
+                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+                    layoutParams2.addRule(14);
+                    layoutParams2.setMargins(25, 50, 25, 25);
+                    relativeLayout.setLayoutParams(layoutParams);
+                    relativeLayout.addView(textView, layoutParams2);
+                    // Dialog holding the explanatory text. One button leads to the permission
+                    // request and the other only closes the dialog.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext5);
+                    builder.a.w = relativeLayout;
+                    builder.a.v = 0;
+                    builder.a.x = false;
+                    builder.a.o = false;
+                    builder.d(R.string.go_to, new OpenMainActivityListener(dialerFragment3));
+                    builder.b(17039360, OverlayCancelListener.INSTANCE);
+                    Dialog dialog = builder.a();
+                    Intrinsics.b(dialog, "builder.create()");
+                    dialog.show();
+                } else {
+                    // With the permission granted, the fragment scrolls and the duration button
+                    // layout is revealed.
+                    DialerFragment.scrollFragment(this.fragment, this.root);
+                    LinearLayout linearLayout = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
+                    Intrinsics.b(linearLayout, "root.layoutDurationButton");
+                    linearLayout.setVisibility(0);
+                }
+            } else {
+                LinearLayout linearLayout2 = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
+                Intrinsics.b(linearLayout2, "root.layoutDurationButton");
+                linearLayout2.setVisibility(4);
+            }
+            ((CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps)).setVisibility(4);
+        } else {
+            r.a.a.d.a("DUC_ here 4 isChecked=" + z, new Object[0]);
+            Context requireContext6 = this.fragment.requireContext();
+            Intrinsics.b(requireContext6, "requireContext()");
+            GeneratedOutlineSupport.o(q.m.i.d.o(requireContext6).prefs, "is_call_duration_enabled", z);
+            ((CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps)).setVisibility(0);
+            if (!z) {
+                LinearLayout linearLayout3 = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
+                Intrinsics.b(linearLayout3, "root.layoutDurationButton");
+                linearLayout3.setVisibility(4);
+            } else {
+                DialerFragment.scrollFragment(this.fragment, this.root);
+                LinearLayout linearLayout4 = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
+                Intrinsics.b(linearLayout4, "root.layoutDurationButton");
+                linearLayout4.setVisibility(0);
+            }
+        }
+    }
+}

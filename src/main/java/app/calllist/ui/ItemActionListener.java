@@ -1,0 +1,58 @@
+package app.calllist.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.google.gson.Gson;
+
+import app.calltask.data.CallTaskEntity;
+import app.calltask.data.CallTaskViewModel;
+import app.calltask.data.InsertTaskTask;
+
+import ru.zenvotia.autodialer2.activities.EditItemInCallList;
+
+/**
+ * Handles a choice in a call task's dialog. The index i selects the action.
+ */
+public final class ItemActionListener implements DialogInterface.OnClickListener {
+
+    public final CallTaskEntity callTask;
+    public final Context context;
+    public final CallListFragment owner;
+
+    public ItemActionListener(CallListFragment owner, CallTaskEntity callTask, Context context) {
+        this.owner = owner;
+        this.callTask = callTask;
+        this.context = context;
+    }
+
+    // Option 0 inserts the task again, option 1 opens it for editing
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Indexes other than 0 and 1 do nothing. Only option 0 cancels the dialog here.
+        if (i != 0) {
+            Intent intent;
+            if (i == 1) {
+                intent = new Intent(context, EditItemInCallList.class);
+                // The whole task travels to the edit screen as JSON under this extra key.
+                intent.putExtra("extra_json_to_action_activity", new Gson().toJson(callTask));
+                context.startActivity(intent);
+                Context context = this.context;
+                // The owner's editReceiver is registered after the screen starts, listening for
+                // the edit reply action. This happens again on every edit choice.
+                context.registerReceiver(owner.editReceiver, new IntentFilter("ru.zenvotia.autodialer2.REPLY_EXTRA_EDIT_ITEM"));
+            }
+
+        } else {
+            CallTaskViewModel calltaskViewModel = CallListFragment.getCalltaskViewModel(owner);
+
+            CallTaskEntity callTask = this.callTask;
+            // The same entity is passed to InsertTaskTask with the view model's DAO.
+            new InsertTaskTask(calltaskViewModel.callTaskDao).execute(callTask);
+
+            dialogInterface.cancel();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.calltask.data;
+
+import android.os.AsyncTask;
+
+import r.a.a.d;
+
+/**
+ * Passes a single call task to the DAO on a background thread.
+ */
+public final class InsertTaskTask extends AsyncTask<CallTaskEntity, Void, Object> {
+
+    public final CallTaskDao dao;
+
+    public InsertTaskTask(CallTaskDao dao) {
+        this.dao = dao;
+    }
+
+    @Override
+    public Object doInBackground(CallTaskEntity[] params) {
+        try {
+            CallTaskDao dao = this.dao;
+            CallTaskEntity task = params[0];
+            ((CallTaskDaoImpl) dao).delete(task);
+        } catch (Exception ex) {
+            String message = ex.getLocalizedMessage();
+            Object[] args = new Object[0];
+            d.b(message, args);
+        }
+
+        return null;
+    }
+}

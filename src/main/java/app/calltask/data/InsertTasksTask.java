@@ -1,0 +1,40 @@
+package app.calltask.data;
+
+import android.os.AsyncTask;
+
+import java.util.Iterator;
+import java.util.List;
+
+import r.a.a.d;
+
+/**
+ * Passes each call task of a list to the DAO on a background thread.
+ */
+public final class InsertTasksTask extends AsyncTask<List<CallTaskEntity>, Void, Object> {
+
+    public final CallTaskDao dao;
+
+    public InsertTasksTask(CallTaskDao dao) {
+        this.dao = dao;
+    }
+
+    @Override
+    public Object doInBackground(List[] params) {
+        try {
+            List tasks = params[0];
+
+            Iterator iterator = tasks.iterator();
+
+            while (iterator.hasNext()) {
+                CallTaskEntity calltask = (CallTaskEntity) iterator.next();
+                CallTaskDao dao = this.dao;
+                ((CallTaskDaoImpl) dao).delete(calltask);
+            }
+        } catch (Exception ex) {
+            String message = ex.getLocalizedMessage();
+            Object[] args = new Object[0];
+            d.b(message, args);
+        }
+        return null;
+    }
+}

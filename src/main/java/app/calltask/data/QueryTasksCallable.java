@@ -1,0 +1,96 @@
+package app.calltask.data;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import m.b.k.q_2;
+import m.s.m_2;
+import m.s.t.b_2;
+
+/**
+ * Maps every row of the query to a CallTaskEntity, keeping cursor order.
+ */
+public class QueryTasksCallable implements Callable<Object> {
+
+	public final CallTaskDaoImpl dao;
+	public final m_2 query;
+
+    public QueryTasksCallable(CallTaskDaoImpl dao, m_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+	/**
+	 * query.f() is not called inside call(); it runs only when this object is finalized, so call()
+	 * can run again with the same query.
+	 */
+	@Override public void finalize() { query.f(); }
+	@Override public Object call() {
+		final Cursor _cursor = b_2.b(dao.__db, query, false, null);
+		try {
+			// Each index is obtained once from the column name before the loop and reused for
+			// every row, so the query's column order does not matter.
+			final int _cursorIndexOfId = q_2.B(_cursor, "_id");
+			final int _cursorIndexOfNumberB = q_2.B(_cursor, "numberB");
+			final int _cursorIndexOfOrderField = q_2.B(_cursor, "order_field");
+			final int _cursorIndexOfRepetitions = q_2.B(_cursor, "repetitions");
+			final int _cursorIndexOfDuration = q_2.B(_cursor, "duration");
+			final int _cursorIndexOfSimId = q_2.B(_cursor, "sim_id");
+			final int _cursorIndexOfStatus = q_2.B(_cursor, "status");
+			final int _cursorIndexOfExtNumber = q_2.B(_cursor, "ext_number");
+			final int _cursorIndexOfExtNameB = q_2.B(_cursor, "ext_nameB");
+			final int _cursorIndexOfComments = q_2.B(_cursor, "comments");
+			final int _cursorIndexOfStickText = q_2.B(_cursor, "stick_text");
+			final int _cursorIndexOfStickColor = q_2.B(_cursor, "stick_color");
+			final int _cursorIndexOfExtNumDelBefore = q_2.B(_cursor, "ext_num_del_before_");
+			final int _cursorIndexOfIsStopTimer = q_2.B(_cursor, "is_stop_timer_");
+
+			// Sized from the row count up front. A query with no rows yields an empty list, never
+			// null.
+			final List<CallTaskEntity> _result = new ArrayList<CallTaskEntity>(_cursor.getCount());
+			while (_cursor.moveToNext()) {
+				final CallTaskEntity _item;
+				final long _tmpId;
+				_tmpId = _cursor.getLong(_cursorIndexOfId);
+				final String _tmpNumberB;
+				_tmpNumberB = _cursor.getString(_cursorIndexOfNumberB);
+				final long _tmpOrderField;
+				_tmpOrderField = _cursor.getLong(_cursorIndexOfOrderField);
+				final String _tmpRepetitions;
+				_tmpRepetitions = _cursor.getString(_cursorIndexOfRepetitions);
+				final String _tmpDuration;
+				_tmpDuration = _cursor.getString(_cursorIndexOfDuration);
+				final String _tmpSimId;
+				_tmpSimId = _cursor.getString(_cursorIndexOfSimId);
+				final String _tmpStatus;
+				_tmpStatus = _cursor.getString(_cursorIndexOfStatus);
+				final String _tmpExtNumber;
+				_tmpExtNumber = _cursor.getString(_cursorIndexOfExtNumber);
+				final String _tmpExtNameB;
+				_tmpExtNameB = _cursor.getString(_cursorIndexOfExtNameB);
+				final String _tmpComments;
+				_tmpComments = _cursor.getString(_cursorIndexOfComments);
+				final String _tmpStickText;
+				_tmpStickText = _cursor.getString(_cursorIndexOfStickText);
+				final String _tmpStickColor;
+				_tmpStickColor = _cursor.getString(_cursorIndexOfStickColor);
+				final String _tmpExtNumDelBefore;
+				_tmpExtNumDelBefore = _cursor.getString(_cursorIndexOfExtNumDelBefore);
+				final String _tmpIsStopTimer;
+				_tmpIsStopTimer = _cursor.getString(_cursorIndexOfIsStopTimer);
+				// Arguments must follow the constructor's order. orderField is the third, not the
+				// second, field.
+				_item = new CallTaskEntity(_tmpId,_tmpNumberB,_tmpOrderField,_tmpRepetitions,_tmpDuration,_tmpSimId,_tmpStatus,_tmpExtNumber,_tmpExtNameB,_tmpComments,_tmpStickText,_tmpStickColor,_tmpExtNumDelBefore,_tmpIsStopTimer);
+				_result.add(_item);
+			}
+			return _result;
+		} finally {
+			// Closed in finally, so an exception while reading rows does not leave the cursor
+			// open.
+			_cursor.close();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.dialer;
+
+import java.io.File;
+
+public interface FileCallback {
+    void handleFile(File file);
+}

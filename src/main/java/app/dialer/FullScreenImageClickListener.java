@@ -1,0 +1,21 @@
+package app.dialer;
+
+import android.content.Intent;
+import android.view.View;
+
+import ru.zenvotia.autodialer2.activities.FullScreenImage;
+
+public final class FullScreenImageClickListener implements View.OnClickListener {
+    public final FileDialog owner;
+
+    public FullScreenImageClickListener(FileDialog fileDialog) {
+        this.owner = fileDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(this.owner.activity, FullScreenImage.class);
+        intent.setFlags(268435456);
+        this.owner.activity.startActivity(intent);
+    }
+}

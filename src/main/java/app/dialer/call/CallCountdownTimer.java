@@ -1,0 +1,60 @@
+package app.dialer.call;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ads.ViewIds;
+import app.dialer.DialerUtils;
+import Logging.AppLogger;
+import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
+
+/**
+ * Shows the remaining time on each tick; on finish, in call mode "0", it hands off to the
+ * next-call handling and stops calling.
+ */
+public final class CallCountdownTimer extends CountDownTimer {
+    public final CallActivityCallByList callList;
+
+    public CallCountdownTimer(CallActivityCallByList callList, String name, long millisecondsInFuture, long countDownTimes) {
+        super(millisecondsInFuture, countDownTimes); this.callList = callList;
+    }
+
+    /**
+     * millisUntilFinished is passed as a decimal string to formatDurationString.
+     */
+    @Override public void onTick(long millisUntilFinished) {
+        Context applicationContext = this.callList.getApplicationContext();
+        q.o.c.h.b(applicationContext, "applicationContext");
+        String getDigit = DialerUtils.instance.formatDurationString(applicationContext, String.valueOf(millisUntilFinished));
+        TextView TVd = (TextView) callList.getViewById(ViewIds.durationCallProcedure_callbylist);
+        q.o.c.h.b(TVd, "durationCallProcedure_callbylist");
+        TVd.setText(getDigit);
+    }
+
+    @Override public void onFinish() {
+        Object[] objValAppLog = new Object[0];
+        AppLogger.log("DDF_9 onFinish countdowntimer", objValAppLog);
+            // hasPendingState is set before subscribing, so a repeated finish cannot start a
+            // second hand-off.
+            if (q.o.c.h.a(CallActivityCallByList.getCurrentCallTask(this.callList).callMode, "0") && !this.callList.hasPendingState) {
+                AppLogger.log("FDR_ DDf nextCallWithRemainsHandler", new Object[0]);
+                this.callList.hasPendingState = true;
+                CallManager callManager = CallManager.INSTANCE;
+                // The subscription is made before stopCalling, so the state change caused by
+                // stopping can reach DisconnectResultHandler; it is kept in callList.disposables.
+                p.a.f.b_2 disposable = CallManager.callStateSubject.f(DisconnectedCheck.INSTANCE).e(2L, TimeUnit.SECONDS).g().a(new DisconnectResultHandler(this.callList));
+                this.callList.disposables.c(disposable);
+                this.callList.stopCalling();
+            }
+    }
+}
+/**
+ * A countdown timer that shows the remaining time of the call procedure on every tick.
+ * When it finishes and the current call task's mode is "0", it subscribes the next-call
+ * handler to the call state updates and invokes stopCalling.
+ *
+ *
+ */

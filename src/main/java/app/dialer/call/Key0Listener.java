@@ -1,0 +1,31 @@
+package app.dialer.call;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import app.ads.ViewIds;
+import ru.zenvotia.autodialer2.phone.CallActivity;
+
+public final class Key0Listener implements View.OnClickListener {
+    public final CallActivity activity;
+
+    public Key0Listener(CallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ((TextView) activity.findCachedView(ViewIds.inputPanel)).append("0");
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                ((HorizontalScrollView) activity.findCachedView(ViewIds.scrollInputPanel)).fullScroll(66);
+            }
+        }, 100);
+        // A tone plays only while a call is set; the stop is always posted.
+        CallManager.sendDtmfTone('0');
+    }
+}

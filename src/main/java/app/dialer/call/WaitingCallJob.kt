@@ -1,0 +1,18 @@
+package app.dialer.call
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import ru.zenvotia.autodialer2.phone.CallActivityCallByList
+
+class WaitingCallJob(val activity: CallActivityCallByList){
+    suspend operator fun invoke() {
+
+        // Waits 3.5 s, then switches to Main because WaitingPanelAction touches views.
+        delay(3500L)
+        withContext(Dispatchers.Main) {
+            WaitingPanelAction(activity).invoke()
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.dialogs;
+
+import android.widget.NumberPicker;
+
+import app.ui.dialogs2.CustomNumberPicker;
+
+/**
+ * After each change, resets the held picker's range to 1 through the new value plus one. The held
+ * picker is used, not the argument.
+ */
+public final class RepeatPickerListener implements NumberPicker.OnValueChangeListener {
+
+    public final CustomNumberPicker picker;
+
+    public RepeatPickerListener(CustomNumberPicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker picker, int i, int i1) {
+        this.picker.setMinValue(1);
+        this.picker.setMaxValue(1 + i1);
+        this.picker.setWrapSelectorWheel(false);
+    }
+}

@@ -1,0 +1,567 @@
+package ru.zenvotia.autodialer2.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.telecom.TelecomManager;
+import android.util.TypedValue;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SeekBarPreference;
+import androidx.preference.SwitchPreference;
+
+import app.ads.ViewIds;
+import app.billing.purchase.PurchaseDialogFragment;
+import app.dialer.ContextDialogClickListener;
+import app.dialer.DialerUtils;
+import app.dialer2.SettingsPrefs;
+import app.ui.dialogs.PreferenceUpdateReceiver;
+import app.ui.edit.PrefsStore;
+
+import m.b.k.g;
+import m.l.d.a0;
+import m.l.d.r_2;
+import m.q.f;
+import m.q.i;
+import m.q.j;
+
+import ru.zenvotia.autodialer2.MainActivity;
+import ru.zenvotia.autodialer2.R;
+
+import unnamed.MarketClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class SettingsActivity extends g {
+
+	public static Preference defaultApp;
+	public static boolean returnToMain = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// A new SettingsFragment is added only when the content container lookup returns null, so
+		// a recreated activity does not stack a second copy.
+		if (o().G(android.R.id.content) == null) {
+			r_2 fragmentManager = o();
+			a0 transaction = new m.l.d.a(fragmentManager);
+			transaction.e(android.R.id.content, new SettingsFragment(), null, 1);
+			transaction.c();
+		}
+
+	}
+
+	/**
+	 * Preference screen for theme, default dialer, extension dialing, speakerphone, premium,
+	 * support and rating; the purchase refresh receiver is registered in Q and unregistered in V.
+	 */
+	public static final class SettingsFragment extends f {
+
+		public BroadcastReceiver refreshReceiver;
+
+		@Override
+		public void W() {
+			super.W();
+		}
+
+		@Override
+		public void V() {
+			super.V();
+			try {
+				// Pairs with the registration at the end of Q; the catch only logs, covering a
+				// receiver that never got registered.
+				if (refreshReceiver != null) {
+					Context context = q();
+					if (context != null) context.unregisterReceiver(refreshReceiver);
+				}
+			} catch (Exception ex) {
+				r.a.a.d.b(ex.getLocalizedMessage(), new Object[0]);
+			}
+
+		}
+
+		@Override
+		public void Q(Bundle savedInstanceState) {
+
+			super.Q(savedInstanceState);
+
+			// Inflate R.xml.preferences and install it as the preference screen
+			j preferenceManager = this.b0;
+			if (preferenceManager == null) {
+				throw new RuntimeException("This should be called after super.onCreate.");
+			}
+			Context inflateContext = q();
+			PreferenceScreen currentScreen = this.b0.h;
+			// The flag is raised only around inflation and the editor apply, and cleared before
+			// the screen swap.
+			preferenceManager.e = true;
+			i inflater = new i(inflateContext, preferenceManager);
+			XmlResourceParser parser = inflater.a.getResources().getXml(R.xml.preferences);
+			Preference inflated;
+			try {
+				inflated = inflater.c(parser, currentScreen);
+			} finally {
+				// Closing in finally releases the XML parser even if inflation throws.
+				parser.close();
+			}
+			PreferenceScreen screen = (PreferenceScreen) inflated;
+			screen.E(preferenceManager);
+			SharedPreferences.Editor editor = preferenceManager.d;
+			if (editor != null) {
+				editor.apply();
+			}
+			preferenceManager.e = false;
+			PreferenceGroup oldScreen = this.b0.h;
+			boolean screenChanged;
+			// The old screen gets L() only when it is being replaced; getting the same screen back
+			// leaves the flags untouched.
+			if (screen != oldScreen) {
+				if (oldScreen != null) {
+					oldScreen.L();
+				}
+				this.b0.h = screen;
+				screenChanged = true;
+			} else {
+				screenChanged = false;
+			}
+			if (screenChanged) {
+				d0 = true;
+				// The hasMessages check keeps at most one message 1 pending on h0.
+				if (e0 && !h0.hasMessages(1)) {
+					h0.obtainMessage(1).sendToTarget();
+				}
+			}
+
+			ListPreference listPref = (ListPreference) g(B(R.string.listTheme));
+			if (listPref != null) {
+				r.a.a.d.a("LLP_11 %s", new Object[]{listPref.a0});
+				listPref.i = new PreferenceChangeListener(0, this);
+			}
+
+
+			defaultApp = g(B(R.string.defaultApp));
+			defaultApp.X(DialerUtils.Companion.getDefaultDialerName(q()));
+			defaultApp.j = new PreferenceClickListener(0, this);
+
+			final SeekBarPreference delayBetweenDialDigitsInExtNumber = (SeekBarPreference) g(B(R.string.delayBetweenDialExtNumber));
+			if (delayBetweenDialDigitsInExtNumber != null) {
+				Context summaryContext = q();
+				SettingsPrefs summaryPrefs = summaryContext != null ? q.m.i.d.o(summaryContext) : null;
+				// The stored delay is in milliseconds and is shown in whole seconds; the cast
+				// applies before the division, so 2500 shows as 2 and 3000 as 3.
+				delayBetweenDialDigitsInExtNumber.X(B(R.string.delay_between_digits_ext_number)
+						+ ":  " + (int) summaryPrefs.getDelayBetweenDigits() / 1000 + " " + B(R.string.sec));
+			}
+
+			if (delayBetweenDialDigitsInExtNumber != null) {
+				Context valueContext = q();
+				SettingsPrefs valuePrefs = valueContext != null ? q.m.i.d.o(valueContext) : null;
+				// The seek bar works in seconds, which listener kind 1 multiplies back by 1000.
+				delayBetweenDialDigitsInExtNumber.c0((int) valuePrefs.getDelayBetweenDigits() / 1000, true);
+			}
+
+			if (delayBetweenDialDigitsInExtNumber != null)
+				delayBetweenDialDigitsInExtNumber.i = new PreferenceChangeListener(1, this);
+
+
+			final ListPreference listExtDialMethod = (ListPreference) g(B(R.string.listExtDialMethod));
+			if (delayBetweenDialDigitsInExtNumber != null) {
+				Context methodContext = q();
+				// Without a context the method counts as non-manual, so the seek bar is hidden.
+				boolean isManualDialing = methodContext != null && q.m.i.d.o(methodContext).getMethodDialingExtension() == 1;
+				// The delay setting is only visible for manual extension dialing
+				if (delayBetweenDialDigitsInExtNumber.u != isManualDialing) {
+					delayBetweenDialDigitsInExtNumber.u = isManualDialing;
+					delayBetweenDialDigitsInExtNumber.z(delayBetweenDialDigitsInExtNumber.Z());
+					delayBetweenDialDigitsInExtNumber.x();
+				}
+
+			}
+			if (listExtDialMethod != null) {
+				listExtDialMethod.i = new Preference.d() {
+					@Override
+					public boolean a(Preference preference, Object value) {
+						// List values must be integer strings or parseInt throws; value 1 is the
+						// manual method that shows the delay seek bar.
+						int methodValue = Integer.parseInt(value.toString());
+						Context listenerContext = q();
+						if (listenerContext != null) {
+							// The listener writes the new method itself, then returns true so the
+							// list preference keeps the value too.
+							q.m.i.d.o(listenerContext).preferences.edit().putInt("METHOD_DIALING_EXTENSION", methodValue).apply();
+						}
+						// Same visibility rule as at load, applied only when the value actually
+						// flips.
+						if (delayBetweenDialDigitsInExtNumber != null && delayBetweenDialDigitsInExtNumber.u != (methodValue == 1)) {
+							delayBetweenDialDigitsInExtNumber.u = (methodValue == 1);
+							delayBetweenDialDigitsInExtNumber.z(delayBetweenDialDigitsInExtNumber.Z());
+							delayBetweenDialDigitsInExtNumber.x();
+						}
+
+						return true;
+					}
+				};
+			}
+
+			final SwitchPreference switchSpeakerphone = (SwitchPreference) g(B(R.string.switchDefaultSpeakerphone_key));
+			if (switchSpeakerphone != null) {
+				Context switchContext = q();
+				Boolean isEnabled = switchContext != null ? q.m.i.d.o(switchContext).isSpeakerphoneEnabled() : null;
+				switchSpeakerphone.c0(isEnabled);
+			}
+			if (switchSpeakerphone != null) {
+				switchSpeakerphone.i = new PreferenceChangeListener(2, this);
+			}
+
+
+			//Premium version start
+
+			PreferenceCategory premiumCategory = (PreferenceCategory) g("other_category");
+			Preference premiumPreference = g(B(R.string.premium_version_preferences_key));
+			updatePremiumPreference(premiumCategory, premiumPreference);
+
+			Preference supportPreference = g(B(R.string.support_preferences_key));
+			if (supportPreference != null) supportPreference.j = new PreferenceClickListener(1, this);
+
+			//Premium version end
+
+			//Rate the app start
+
+			Preference ratePreference = g(B(R.string.rate_preferences_key));
+			if (ratePreference != null) ratePreference.j = new PreferenceClickListener(2, this);
+
+			//Rate the app end
+
+			//broadcast receiver for status of purchase start
+			refreshReceiver = new PreferenceUpdateReceiver(this, premiumCategory, premiumPreference);
+			// A failed registration is only logged; the screen still works without purchase
+			// refreshes.
+			try {
+				if (q() != null) {
+					q().registerReceiver(refreshReceiver, new IntentFilter("ru.zenvotia.autodialer2.ACTION_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM"));
+				}
+			} catch (Exception ex) {
+				r.a.a.d.b("e:" + ex, new Object[0]);
+			}
+			//broadcast receiver for status of purchase end
+		}
+
+		/**
+		 * When this app is not the default dialer, asks the system to make it so; otherwise asks
+		 * to hand the role to another ACTION_DIAL handler.
+		 */
+		public static void changeDefaultDialer(SettingsFragment settingsFragment) {
+			String currentDefaultDialer = null;
+			Context _context = settingsFragment.q();
+			if (_context != null) {
+				TelecomManager tm = _context.getSystemService(TelecomManager.class);
+				if (tm != null)
+					currentDefaultDialer = tm.getDefaultDialerPackage();
+			}
+			// Objects.equals treats two nulls as equal, so without a context or TelecomManager the
+			// else branch runs.
+			if (!Objects.equals(currentDefaultDialer, settingsFragment.q() != null ? settingsFragment.q().getPackageName() : null)) {
+				Context ownContext = settingsFragment.q();
+				Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+						.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, ownContext != null ? ownContext.getPackageName() : null);
+
+				m.l.d.e fragmentActivity = settingsFragment.n();
+				// Request code 135 is what onActivityResult matches to refresh the default dialer
+				// summary; both branches here and that check must keep the same number.
+				if (fragmentActivity != null) fragmentActivity.startActivityForResult(intent, 135);
+			} else {
+				// This app is already the default here; the request names the first package that
+				// resolves ACTION_DIAL, in the order the package manager returns them.
+				Context context3 = settingsFragment.q();
+
+				Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);
+				List<String> packageNames = new ArrayList<>();
+
+				Intent i = new Intent();
+				i.setAction(Intent.ACTION_DIAL);
+				if (context3 != null) {
+					PackageManager pm = context3.getPackageManager();
+					List<ResolveInfo> l = null;
+					if (pm != null) {
+						l = pm.queryIntentActivities(i, 0);
+					}
+					if (l != null) {
+						for (ResolveInfo ri : l) {
+							packageNames.add(ri.activityInfo.applicationInfo.packageName);
+						}
+					}
+				}
+				currentDefaultDialer = packageNames.get(0);
+				if (packageNames.contains("com.android")) {
+					currentDefaultDialer.charAt(packageNames.lastIndexOf("com.android"));
+				}
+				intent = intent.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, currentDefaultDialer);
+
+				m.l.d.e fragmentActivity = settingsFragment.n();
+				if (fragmentActivity != null) fragmentActivity.startActivityForResult(intent, 135);
+			}
+		}
+
+		/**
+		 * Static wrapper around updatePremiumPreference for callers holding the fragment and both
+		 * preferences.
+		 */
+		public static void applyPremiumPreference(SettingsFragment settingsFragment, PreferenceCategory premiumCategory, Preference premiumPreference) {
+			settingsFragment.updatePremiumPreference(premiumCategory, premiumPreference);
+		}
+
+		public final void updatePremiumPreference(PreferenceCategory premiumCategory, Preference premiumPreference) {
+			boolean isPremiumPurchased = q.m.i.d.o(x0()).isPremiumPurchased();
+			if (isPremiumPurchased) {
+				if (premiumCategory != null) {
+					// Remove the premium item from its category
+					synchronized (premiumCategory) {
+						premiumPreference.b0();
+						if (premiumPreference.N == premiumCategory) {
+							premiumPreference.N = null;
+						}
+						// Only when the item was really in the category is its saved state kept
+						// under its key and a0 reposted; removeCallbacks first keeps a single post
+						// queued.
+						if (premiumCategory.U.remove(premiumPreference)) {
+							String key = premiumPreference.q_3;
+							if (key != null) {
+								premiumCategory.S.put(key, premiumPreference.l());
+								premiumCategory.T.removeCallbacks(premiumCategory.a0);
+								premiumCategory.T.post(premiumCategory.a0);
+							}
+							if (premiumCategory.X) {
+								premiumPreference.L();
+							}
+						}
+					}
+					premiumCategory.A();
+				}
+			} else {
+				// Not purchased: the item stays, its summary is built from the two support flags,
+				// and a click opens the purchase dialog.
+				boolean isOrderDialogSupported = q.m.i.d.o(w0().getApplicationContext()).isOrderDialogSupported();
+				boolean isContactsIfOrderDialogSupported = q.m.i.d.o(w0().getApplicationContext()).isContactsIfOrderDialogSupported();
+				// The summary names only the features whose flags are false; with both true it is
+				// left unchanged.
+				if (!isOrderDialogSupported && !isContactsIfOrderDialogSupported) {
+					if (premiumPreference != null)
+						premiumPreference.Y(B(R.string.premium_version_preferences) + " " + B(R.string.premium_version_preferences2)
+								+ " " + B(R.string.and) + " " + B(R.string.premium_version_preferences3));
+				} else if (!isOrderDialogSupported) {
+					if (premiumPreference != null)
+						premiumPreference.Y(B(R.string.premium_version_preferences) + " "
+								+ B(R.string.premium_version_preferences2));
+				} else if (!isContactsIfOrderDialogSupported) {
+					if (premiumPreference != null)
+						premiumPreference.Y(B(R.string.premium_version_preferences) + " "
+								+ B(R.string.premium_version_preferences3));
+				}
+				if (premiumPreference != null)
+					premiumPreference.j = new Preference.e() {
+						@Override
+						public boolean a(final Preference preference) {
+							PurchaseDialogFragment purchaseDialog = new PurchaseDialogFragment();
+							purchaseDialog.P0(w0().o(), "make_purchase_fragment_dialog");
+							return true;
+						}
+					};
+			}
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 135 pairs with the requests in changeDefaultDialer; any result code, including a cancel,
+		// refreshes the summary.
+		if (requestCode == 135) {
+			r.a.a.d.a("BBB_ here code=135", new Object[0]);
+			defaultApp.X(DialerUtils.Companion.getDefaultDialerName(getApplicationContext()));
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// CLEAR_TOP drops the activities above an existing MainActivity; finish() runs in both
+		// cases.
+		if (SettingsActivity.returnToMain) {
+			Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
+		}
+		finish();
+	}
+
+	/**
+	 * Change listener shared by three preferences: kind 0 theme, 1 extension delay, 2
+	 * speakerphone. The fragment is held as Object and must be a SettingsFragment.
+	 */
+	private static final class PreferenceChangeListener implements Preference.d {
+		private final Object fragment;
+		private final int kind;
+
+		PreferenceChangeListener(int i, Object obj) {
+			this.kind = i;
+			this.fragment = obj;
+		}
+
+		@Override // androidx.preference.Preference.d
+		public final boolean a(Preference preference, Object obj) {
+			switch (this.kind) {
+				case 0:
+					r.a.a.d.a("LLP_ newValue=" + obj, new Object[0]);
+					// Only this listener sets returnToMain, so after a theme change the back key
+					// reopens MainActivity.
+					returnToMain = true;
+					// Apply the selected theme mode
+					m.b.k.i.p(Integer.parseInt(obj.toString()));
+					Activity activity = ((SettingsFragment) this.fragment).n();
+					if (activity != null) {
+						activity.recreate();
+					}
+					return true;
+				case 1:
+					preference.X(((SettingsFragment) this.fragment).B(R.string.delay_between_digits_ext_number)
+							+ ":  " + obj + " " + ((SettingsFragment) this.fragment).B(R.string.sec));
+
+					Context _context1 = ((SettingsFragment) this.fragment).q();
+					PrefsStore delayPrefs = _context1 != null ? q.m.i.d.o(_context1) : null;
+					// The seek bar value is in seconds and is stored in milliseconds, so 5 becomes
+					// 5000; the summary above shows the raw seconds.
+					long delay = Long.parseLong(obj.toString()) * 1000;
+					delayPrefs.preferences.edit().putLong("DELAY_BETWEEN_DIGITS_IN_EXTENSION_NUMBER", delay).apply();
+					return true;
+				case 2:
+					Context _context = ((SettingsFragment) this.fragment).q();
+					if (_context != null) {
+						PrefsStore speakerPrefs = q.m.i.d.o(_context);
+						// parseBoolean gives true only for "true", ignoring case; anything else
+						// stores false.
+						boolean speakerphoneEnabled = Boolean.parseBoolean(obj.toString());
+						speakerPrefs.preferences.edit().putBoolean("is_speakerphone_enabled_", speakerphoneEnabled).apply();
+					}
+					return true;
+				default:
+					// Kinds outside 0 to 2 end in a NullPointerException from throw null.
+					throw null;
+			}
+		}
+	}
+
+	/**
+	 * Click listener: kind 0 default dialer, 1 support dialog, 2 rate dialog; the fragment must be
+	 * a SettingsFragment.
+	 */
+	private static final class PreferenceClickListener implements Preference.e {
+		private final Object fragment;
+		private final int kind;
+
+		PreferenceClickListener(int i, Object obj) {
+			this.kind = i;
+			this.fragment = obj;
+		}
+
+		@Override
+		public final boolean a(Preference preference) {
+			switch (this.kind) {
+				case 0:
+					SettingsFragment.changeDefaultDialer((SettingsFragment) this.fragment);
+					return true;
+				case 1:
+					Activity activity = ((SettingsFragment) this.fragment).n();
+					if (activity != null) {
+						try {
+							Context context = activity.getApplicationContext();
+							m.b.k.f.a builder = new m.b.k.f.a(activity);
+							builder.a.f = context.getResources().getString(R.string.support);
+							TextView aboutPopupTextView = new TextView(context);
+							aboutPopupTextView.setText(context.getResources().getString(R.string.support_text));
+							// Unit 0 is pixels, so the dimension, already in pixels, is not scaled
+							// a second time.
+							aboutPopupTextView.setTextSize(0, context.getResources().getDimension(R.dimen.standard_text_size));
+							aboutPopupTextView.setPadding(12, 20, 12, 20);
+							// 17 is Gravity.CENTER, CENTER_HORIZONTAL 1 plus CENTER_VERTICAL 16.
+							aboutPopupTextView.setGravity(17);
+							TypedValue typedValue = new TypedValue();
+							activity.getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
+							TypedArray arr =
+									activity.obtainStyledAttributes(
+											typedValue.data, new int[]{android.R.attr.textColorPrimary});
+							// -1 is opaque white, used when the attribute holds no color.
+							int primaryColor = arr.getColor(0, -1);
+							aboutPopupTextView.setTextColor(primaryColor);
+
+							AlertController.b_2 alertParams = builder.a;
+							alertParams.w = aboutPopupTextView;
+							alertParams.v = 0;
+							alertParams.x = false;
+							builder.d(android.R.string.ok, new ContextDialogClickListener(context));
+							builder.b(android.R.string.cancel, null);
+							m.b.k.f alertDialog = builder.a();
+							alertDialog.show();
+							if (alertDialog.isShowing()) {
+								// -2 and -1 are DialogInterface.BUTTON_NEGATIVE and
+								// BUTTON_POSITIVE, recolored only once the dialog is showing.
+								Button negativeButton = alertDialog.c(-2);
+								negativeButton.setTextColor(m.i.e.a.c(activity.getApplicationContext(), R.color.colorAccent));
+								Button positiveButton = alertDialog.c(-1);
+								positiveButton.setTextColor(activity.getApplicationContext().getColor(R.color.colorAccent));
+							}
+						} catch (Exception ex) {
+							r.a.a.d.b(ex.getMessage(), new Object[0]);
+						}
+					}
+					return true;
+				case 2:
+					Activity it1 = ((SettingsFragment) this.fragment).n();
+					if (it1 != null) {
+						try {
+							Context c = it1.getApplicationContext();
+							m.b.k.f.a builder = new m.b.k.f.a(it1);
+							String s = c.getResources().getString(R.string.rate_the_app);
+							builder.a.f = s;
+							builder.f(R.layout.rate_app_layout);
+							builder.b(android.R.string.cancel, null);
+
+							Dialog aboutPopup = builder.a();
+
+							aboutPopup.show();
+							// The custom layout's views are looked up only after show(), when the
+							// dialog content has been built.
+							TextView rateAppYES = (TextView) aboutPopup.findViewById(ViewIds.likeAppTV);
+							rateAppYES.setOnClickListener(new MarketClickListener(0, it1, aboutPopup));
+							TextView rateAppNO = (TextView) aboutPopup.findViewById(ViewIds.dislikeAppTV);
+							rateAppNO.setOnClickListener(new MarketClickListener(1, c, aboutPopup));
+
+
+						} catch (Exception ex) {
+							r.a.a.d.b(ex.getLocalizedMessage(), new Object[0]);
+						}
+					}
+					return true;
+				default:
+					throw null;
+			}
+		}
+	}
+}
