@@ -8,13 +8,13 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK=$1; shift
 T=target
-mkdir -p $T/classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools
+mkdir -p $T/classes $T/aar-unpacked $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=() pkgs=()
 for aar in $T/aar/*.aar; do
-  d=$T/aar-x/$(basename "$aar" .aar)
+  d=$T/aar-unpacked/$(basename "$aar" .aar)
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null 2>&1; done
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' >/dev/null 2>&1; done
     # aapt v1 knows no <id name=".."/> tag: write it as an id item
     [ -d "$d/res/values" ] && sed -i 's/<id name=/<item type="id" name=/' "$d"/res/values/*.xml
   fi

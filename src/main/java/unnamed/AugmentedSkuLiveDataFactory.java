@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import m.s.m_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.billing.entitlement.PurchaseDao;
 import app.billing.entitlement.SkuItem;
@@ -52,9 +52,9 @@ public final class AugmentedSkuLiveDataFactory extends q.o.c.i implements q.o.b.
 
                 // Each column is aliased to its own name. The 'inapp' literal must match the type
                 // values stored in the table.
-                m_2 query = m_2.c("SELECT `AugmentedSkuDetails`.`canPurchase` AS `canPurchase`, `AugmentedSkuDetails`.`sku` AS `sku`, `AugmentedSkuDetails`.`type` AS `type`, `AugmentedSkuDetails`.`price` AS `price`, `AugmentedSkuDetails`.`title` AS `title`, `AugmentedSkuDetails`.`description` AS `description`, `AugmentedSkuDetails`.`originalJson` AS `originalJson` FROM AugmentedSkuDetails WHERE type = 'inapp'", 0);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `AugmentedSkuDetails`.`canPurchase` AS `canPurchase`, `AugmentedSkuDetails`.`sku` AS `sku`, `AugmentedSkuDetails`.`type` AS `type`, `AugmentedSkuDetails`.`price` AS `price`, `AugmentedSkuDetails`.`title` AS `title`, `AugmentedSkuDetails`.`description` AS `description`, `AugmentedSkuDetails`.`originalJson` AS `originalJson` FROM AugmentedSkuDetails WHERE type = 'inapp'", 0);
                 // The table list passed here names the one table the query reads.
-                return dao.db.e.b(new String[]{"AugmentedSkuDetails"}, false, new InAppSkuCallable(dao, query));
+                return dao.db.e.createLiveData(new String[]{"AugmentedSkuDetails"}, false, new InAppSkuCallable(dao, query));
             }
             // Same steps as kind 0, except for the 'subs' filter and SubsSkuCallable.
             case 1: {
@@ -75,8 +75,8 @@ public final class AugmentedSkuLiveDataFactory extends q.o.c.i implements q.o.b.
                     throw (RuntimeException) null;
                 }
 
-                m_2 query = m_2.c("SELECT `AugmentedSkuDetails`.`canPurchase` AS `canPurchase`, `AugmentedSkuDetails`.`sku` AS `sku`, `AugmentedSkuDetails`.`type` AS `type`, `AugmentedSkuDetails`.`price` AS `price`, `AugmentedSkuDetails`.`title` AS `title`, `AugmentedSkuDetails`.`description` AS `description`, `AugmentedSkuDetails`.`originalJson` AS `originalJson` FROM AugmentedSkuDetails WHERE type = 'subs'", 0);
-                return dao.db.e.b(new String[]{"AugmentedSkuDetails"}, false, new SubsSkuCallable(dao, query));
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `AugmentedSkuDetails`.`canPurchase` AS `canPurchase`, `AugmentedSkuDetails`.`sku` AS `sku`, `AugmentedSkuDetails`.`type` AS `type`, `AugmentedSkuDetails`.`price` AS `price`, `AugmentedSkuDetails`.`title` AS `title`, `AugmentedSkuDetails`.`description` AS `description`, `AugmentedSkuDetails`.`originalJson` AS `originalJson` FROM AugmentedSkuDetails WHERE type = 'subs'", 0);
+                return dao.db.e.createLiveData(new String[]{"AugmentedSkuDetails"}, false, new SubsSkuCallable(dao, query));
             }
             default: {
                 throw (RuntimeException) null;

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import k.a.o0;
 import k.a.z0;
 
-import p.a.f.b_2;
+import io.reactivex.disposables.Disposable;
 
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
 
@@ -40,7 +40,7 @@ public final class CallByListClickListener implements View.OnClickListener {
                 if (activity == null) {
                     throw (RuntimeException) null;
                 }
-                q.m.i.d.z(z0.e, o0.a(), null, new WaitingCallJob(activity, null), 2, null);
+                q.m.i.d.z(z0.e, o0.a(), null, new WaitingCallJob(activity), 2, null);
                 return;
             }
             // Resumes after a pause. isPaused is cleared before resetPauseButton() so the button
@@ -57,12 +57,12 @@ public final class CallByListClickListener implements View.OnClickListener {
                     // The disconnect subscription is created and added to v.disposables before
                     // stopCalling(). That way the state change stopCalling() causes can reach
                     // ListFinishConsumer.
-                    b_2 subscription = CallManager.callStateObservable
-                            .f(DisconnectedFilter.INSTANCE)
-                            .e(2L, TimeUnit.SECONDS)
-                            .g()
-                            .a(new ListFinishConsumer<>(v));
-                    v.disposables.c(subscription);
+                    Disposable subscription = CallManager.callStateObservable
+                            .filter(DisconnectedFilter.INSTANCE)
+                            .delay(2L, TimeUnit.SECONDS)
+                            .firstElement()
+                            .subscribe(new ListFinishConsumer<>(v));
+                    v.disposables.add(subscription);
                     v.stopCalling();
                     return;
                 }

@@ -42,7 +42,7 @@ public final class MarketClickListener implements View.OnClickListener {
                     fallback.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
-                ((m.b.k.f) dialog).dismiss();
+                ((android.app.Dialog) dialog).dismiss();
                 return;
             }
             // Here target must be a Context, not an Activity.
@@ -51,7 +51,7 @@ public final class MarketClickListener implements View.OnClickListener {
                 Context context = (Context) target;
                 q.o.c.h.b(context, "c");
                 DialerUtils.sendSupportEmail(utils, context);
-                ((m.b.k.f) dialog).dismiss();
+                ((android.app.Dialog) dialog).dismiss();
                 return;
             }
             // Throwing a null reference raises NullPointerException, so any other kind ends there.

@@ -31,8 +31,7 @@ public final class AdsToggleReceiver extends BroadcastReceiver {
                     // A missing flag reads as false and hides ads.
                     boolean showAds = extras.getBoolean("EXTRA_BROADCAST_SHOW_ADS", false);
                     a.d.a("SIC_2 CCZ_ receiver isShowAds=" + showAds, new Object[0]);
-                    // In both branches the MainActivity notification runs before the view is shown
-                    // or hidden.
+                    // Both branches switch the banner and the purchase item together.
                     if (showAds) {
                         MainActivity.onAdsEnabled(this.activity);
                         this.activity.showAds();

@@ -44,7 +44,7 @@ public final class RewardedAdListener implements c {
         q.o.c.h.b(format, "java.lang.String.format(format, *args)");
         Toast.makeText(mainActivity.getApplicationContext(), format, 1).show();
         // Notifies receivers of the manually-add action that a reward was granted.
-        mainActivity.sendBroadcast(new Intent("com.example.autodialer2.ACTION_BROADCAST_MANUALLYADD_REWADED_VIDEO_AD").putExtra("com.example.autodialer2.EXTRA_BROADCAST_MANUALLYADD_REWARD_VIDEO_AD", true));
+        mainActivity.sendBroadcast(new Intent("ru.zenvotia.autodialer2.ACTION_BROADCAST_MANUALLYADD_REWADED_VIDEO_AD").putExtra("ru.zenvotia.autodialer2.EXTRA_BROADCAST_MANUALLYADD_REWARD_VIDEO_AD", true));
         a.d.a("REK_ onRewarded", new Object[0]);
     }
 

@@ -3,7 +3,7 @@ package app.dialer
 import java.io.BufferedReader
 import java.io.Reader
 
-class CsvReader(
+class CsvReader @JvmOverloads constructor(
     reader: Reader, private val separator: Char = ',', private val quote: Char = '"', private val skipLines: Int = 0
 ) {
     private val reader: BufferedReader = BufferedReader(reader)

@@ -37,6 +37,14 @@ public final class CsvWriter {
         throw null;
     }
 
+    public CsvWriter(Writer writer) {
+        this(writer, ',', '\"', '\"', "\n", 30);
+    }
+
+    public final PrintWriter getWriter() {
+        return writer;
+    }
+
     public final void writeNext(String[] values) {
         StringBuffer stringBuffer = new StringBuffer();
         int length = values.length;

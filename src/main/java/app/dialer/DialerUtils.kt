@@ -11,6 +11,12 @@ import android.telecom.TelecomManager
 import ru.zenvotia.autodialer2.R
 
 object DialerUtils {
+    @JvmField val instance: DialerUtils = this
+    @JvmField val Companion: DialerUtils = this
+
+    @JvmStatic fun sendSupportEmail(utils: DialerUtils, context: Context) = utils.sendSupportEmail(context)
+
+    fun formatDurationString(context: Context, millis: Long) = formatDurationString(context, millis.toString())
 
     fun getDefaultDialerName(context: Context?): String {
         val telecomManager: TelecomManager? = context?.getSystemService(TelecomManager::class.java)

@@ -39,7 +39,7 @@ object DualSimHelper {
 
 
     @SuppressLint("MissingPermission")
-    fun applySimSlot(context: Context, intent: Intent, simSlot: Int) {
+    @JvmStatic fun applySimSlot(context: Context, intent: Intent, simSlot: Int) {
         r.a.a.d.a("dualSimCall")
         try {
             intent.putExtra("com.android.phone.force.slot", true as Boolean)

@@ -12,14 +12,16 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 
-internal class FileDialog(val activity: Activity, directory: File) {
-    val listeners = ListenerRegistry<FileCallback>()
-    val itemListeners = ListenerRegistry<FileHandler>()
+internal class FileDialog(@JvmField val activity: Activity, directory: File) {
+    @JvmField val listeners = ListenerRegistry<FileCallback>()
+    @JvmField val itemListeners = ListenerRegistry<FileHandler>()
+    val fileListeners get() = listeners
+    val directoryListeners get() = itemListeners
     var directoryOnly: Boolean = false
     var showHintButton: Boolean = false
     var filterExtension: String? = null
-    var currentDir: File? = null
-    var items: Array<String>? = null
+    @JvmField var currentDir: File? = null
+    @JvmField var items: Array<String>? = null
 
     init {
         PARENT_DIR_LABEL = ".." + "     < " + activity.getString(R.string.back) + " >"
@@ -61,7 +63,7 @@ internal class FileDialog(val activity: Activity, directory: File) {
         if (showHintButton) {
             dialog.setNeutralButton(activity.getString(R.string.hint), DialogClickListener(1, this)!!)
         }
-        dialog.setNegativeButton(activity.getString(android.R.string.cancel), CancelDialogListener)
+        dialog.setNegativeButton(activity.getString(android.R.string.cancel), CancelDialogListener.INSTANCE)
         dialog.setItems(items, DialogClickListener(2, this)!!)
         val file_dialog = dialog.create()
         file_dialog.show()
@@ -71,6 +73,6 @@ internal class FileDialog(val activity: Activity, directory: File) {
 
     companion object {
 
-        var PARENT_DIR_LABEL = ".."
+        @JvmField var PARENT_DIR_LABEL = ".."
     }
 }

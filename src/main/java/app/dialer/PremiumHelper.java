@@ -8,14 +8,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.c0;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import k.a.o0;
 
-import m.o.a0;
+import androidx.lifecycle.ViewModel;
 import m.o.b0;
 
 import ru.zenvotia.autodialer2.R;
@@ -37,6 +41,31 @@ public final class PremiumHelper {
     public static BillingViewModel billingViewModel;
     public static List<SkuItem> purchaseItems = q.l.c.e;
 
+    // The Companion's methods under the static names the callers use.
+    public static void checkBadPurchases(m.b.k.g activity, Context context) {
+        Companion.checkBadPurchases(activity, context);
+    }
+
+    public static boolean hasAnyPaidVersion(Context context) {
+        return Companion.hasAnyPaidVersion(context);
+    }
+
+    public static boolean HasAnyPaidVersion(Context context) {
+        return Companion.hasAnyPaidVersion(context);
+    }
+
+    public static boolean isWithoutAds(Context context) {
+        return Companion.isWithoutAds(context);
+    }
+
+    public static void showNoPremiumDialog(AppCompatActivity activity) {
+        Companion.showNoPremiumDialog(activity);
+    }
+
+    public static void notifyLimitReached(AppCompatActivity activity) {
+        Companion.showNoPremiumDialog(activity);
+    }
+
     public static final class Companion {
         public Companion(q.o.c.e marker) {
         }
@@ -53,7 +82,7 @@ public final class PremiumHelper {
                     Context applicationContext2 = activity.getApplicationContext();
                     q.o.c.h.b(applicationContext2, "a.applicationContext");
                     q.m.i.d.o(applicationContext2).prefs.edit().putBoolean("IS_ONLY_ONCE_REMOVE_DB___", true).apply();
-                    a0 viewModel = new b0(activity).a(CallTaskViewModel.class);
+                    ViewModel viewModel = new b0(activity).a(CallTaskViewModel.class);
                     q.o.c.h.b(viewModel, "ViewModelProvider(a).get\u2026askViewModel::class.java)");
                     ((CallTaskViewModel) viewModel).deleteAll();
                 }
@@ -106,12 +135,12 @@ public final class PremiumHelper {
 
 
         // Checks the stored order ids of bad purchases against the current purchases and revokes matching versions.
-        public static final class BadPurchaseCheckCoroutine extends q.m.j.a.h implements q.o.b.p_2<c0, q.m.d<? super q.k_2>, Object> {
+        public static final class BadPurchaseCheckCoroutine extends q.m.j.a.h implements q.o.b.p_2<CoroutineScope, Continuation<? super Unit>, Object> {
             public final m.b.k.g $activity;
             public final Context $context;
-            public c0 p$;
+            public CoroutineScope p$;
 
-            public BadPurchaseCheckCoroutine(Context context, m.b.k.g activity, q.m.d completion) {
+            public BadPurchaseCheckCoroutine(Context context, m.b.k.g activity, Continuation completion) {
                 super(2, completion);
                 this.$context = context;
                 this.$activity = activity;
@@ -119,15 +148,15 @@ public final class PremiumHelper {
 
             @Override
             public final Object b(Object value, Object completion) {
-                return ((BadPurchaseCheckCoroutine) (Object) c(value, (q.m.d) completion)).f(q.k_2.a);
+                return ((BadPurchaseCheckCoroutine) (Object) c(value, (Continuation) completion)).f(q.k_2.a);
             }
 
             @Override
-            public final q.m.d<q.k_2> c(Object value, q.m.d<?> completion) {
+            public final Continuation<Unit> c(Object value, Continuation<?> completion) {
                 if (completion != null) {
                     BadPurchaseCheckCoroutine coroutine = new BadPurchaseCheckCoroutine(this.$context, this.$activity, completion);
-                    coroutine.p$ = (c0) value;
-                    return (q.m.d<q.k_2>) (q.m.d) coroutine;
+                    coroutine.p$ = (CoroutineScope) value;
+                    return (Continuation<Unit>) (Continuation) coroutine;
                 }
                 q.o.c.h.f("completion");
                 throw null;
@@ -211,7 +240,7 @@ public final class PremiumHelper {
         /**
          * A null activity throws before any dialog is built.
          */
-        public final void showNoPremiumDialog(m.b.k.g activity) {
+        public final void showNoPremiumDialog(AppCompatActivity activity) {
             if (activity == null) {
                 q.o.c.h.f("activity");
                 throw null;
@@ -280,14 +309,14 @@ public final class PremiumHelper {
                     if (i == 1) {
                         // The purchase fragment is shown under this tag before the no-premium
                         // dialog is dismissed.
-                        new PurchaseDialogFragment().P0(((m.b.k.g) this.$activity).o(), "make_purchase_fragment_dialog");
-                        ((m.b.k.f) this.$dialog).dismiss();
+                        new PurchaseDialogFragment().show(((AppCompatActivity) this.$activity).getSupportFragmentManager(), "make_purchase_fragment_dialog");
+                        ((Dialog) this.$dialog).dismiss();
                         return;
                     }
                     throw null;
                 }
-                ((m.b.k.g) this.$activity).sendBroadcast(new Intent("com.example.autodialer2.ACTION_BROADCAST_SHOW_REWADED_VIDEO_AD").putExtra("com.example.autodialer2.EXTRA_BROADCAST_SHOW_REWARD_VIDEO_AD", true));
-                ((m.b.k.f) this.$dialog).dismiss();
+                ((Context) this.$activity).sendBroadcast(new Intent("ru.zenvotia.autodialer2.ACTION_BROADCAST_SHOW_REWADED_VIDEO_AD").putExtra("com.example.autodialer2.EXTRA_BROADCAST_SHOW_REWARD_VIDEO_AD", true));
+                ((Dialog) this.$dialog).dismiss();
             }
         }
     }

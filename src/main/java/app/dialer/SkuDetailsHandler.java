@@ -47,7 +47,7 @@ public final class SkuDetailsHandler<T> implements m.o.s {
                             if (!skuItem.canPurchase) {
                                 this.activity.sendBroadcast(new Intent("ACTION_BROADCAST_SHOW_ADS").putExtra("EXTRA_BROADCAST_SHOW_ADS", false));
                             }
-                            this.activity.sendBroadcast(new Intent("com.example.autodialer2.ACTION_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM").putExtra("EXTRA_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM", true));
+                            this.activity.sendBroadcast(new Intent("ru.zenvotia.autodialer2.ACTION_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM").putExtra("EXTRA_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM", true));
                         }
                     }
                 }
@@ -64,7 +64,7 @@ public final class SkuDetailsHandler<T> implements m.o.s {
                                 Context applicationContext7 = this.activity.getApplicationContext();
                                 q.o.c.h.b(applicationContext7, "activity.applicationContext");
                                 q.m.i.d.o(applicationContext7).setPremiumVersionWithAds(!skuItem.canPurchase);
-                                this.activity.sendBroadcast(new Intent("com.example.autodialer2.ACTION_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM").putExtra("EXTRA_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM", true));
+                                this.activity.sendBroadcast(new Intent("ru.zenvotia.autodialer2.ACTION_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM").putExtra("EXTRA_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM", true));
                             }
                         }
                     }
@@ -79,7 +79,7 @@ public final class SkuDetailsHandler<T> implements m.o.s {
                                 q.o.c.h.b(applicationContext7, "activity.applicationContext");
                                 q.m.i.d.o(applicationContext7).setVersionWithoutAds(!skuItem.canPurchase);
                                 this.activity.sendBroadcast(new Intent("ACTION_BROADCAST_SHOW_ADS").putExtra("EXTRA_BROADCAST_SHOW_ADS", skuItem.canPurchase));
-                                this.activity.sendBroadcast(new Intent("com.example.autodialer2.ACTION_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM").putExtra("EXTRA_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM", true));
+                                this.activity.sendBroadcast(new Intent("ru.zenvotia.autodialer2.ACTION_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM").putExtra("EXTRA_BROADCAST_REFRESH_PURCHASE_SETTINGS_ITEM", true));
                             }
                         }
                     }

@@ -35,7 +35,7 @@ import n.b.b.a.e.e.b_2;
  * Every failure path reports a result to clientImpl.e, or to clientImpl.d_3 for an error code, and
  * returns without starting an activity.
  */
-public final class LaunchBillingFlow extends Lambda implements Function0<Unit> {
+public final class LaunchBillingFlow extends Lambda<Unit> implements Function0<Unit> {
     public final BillingRepository repository;
     public final Activity activity;
     public final f params;

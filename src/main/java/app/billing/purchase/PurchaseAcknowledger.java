@@ -1,6 +1,6 @@
 package app.billing.purchase;
 
-import kotlin.jvm.internal.Intrinsics;
+import q.o.c.Intrinsics;
 
 import n.a.a.a.b_2;
 import n.a.a.a.g;

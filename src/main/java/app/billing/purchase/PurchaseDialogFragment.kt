@@ -91,10 +91,9 @@ internal class PurchaseDialogFragment : DialogFragment() {
                 .build()
             BillingRepository.RetryPolicies.taskExecutionRetryPolicy(
                 repository.playStoreBillingClient,
-                repository
-            ) {
-                repository.playStoreBillingClient.launchBillingFlow(purchaseActivity, purchaseParams)
-            }
+                repository,
+                LaunchBillingFlow(repository, purchaseActivity, purchaseParams)
+            )
             r.a.a.d.a("SIC_ starting purchase flow for SkuDetail:\n $skuItem")
             dismiss()
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import ru.zenvotia.autodialer2.googleplaybilling.billingrepo.localdb.LocalBillingDb;
 
-public final class QueryFullPremium extends Lambda implements Function0<LiveData<FullPremiumEntity>> {
+public final class QueryFullPremium extends Lambda<LiveData<FullPremiumEntity>> implements Function0<LiveData<FullPremiumEntity>> {
     public final BillingRepository repository;
 
     public QueryFullPremium(BillingRepository billingRepository) {
@@ -33,6 +33,6 @@ public final class QueryFullPremium extends Lambda implements Function0<LiveData
         // one row.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `full_premium_version_3`.`entitled` AS `entitled`, `full_premium_version_3`.`id` AS `id` FROM full_premium_version_3 LIMIT 1", 0);
         // Keep this table name in step with the FROM clause above.
-        return cachedPurchaseDaoImpl.db.e.b(new String[]{"full_premium_version_3"}, false, new FullPremiumQuery(cachedPurchaseDaoImpl, acquire));
+        return cachedPurchaseDaoImpl.db.e.createLiveData(new String[]{"full_premium_version_3"}, false, new FullPremiumQuery(cachedPurchaseDaoImpl, acquire));
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import ru.zenvotia.autodialer2.googleplaybilling.billingrepo.localdb.LocalBillingDb;
 
-public final class QueryGoldStatus extends Lambda implements Function0<LiveData<GoldStatusEntity>> {
+public final class QueryGoldStatus extends Lambda<LiveData<GoldStatusEntity>> implements Function0<LiveData<GoldStatusEntity>> {
     public final BillingRepository repository;
 
     public QueryGoldStatus(BillingRepository billingRepository) {
@@ -33,6 +33,6 @@ public final class QueryGoldStatus extends Lambda implements Function0<LiveData<
         // row.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `gold_status`.`entitled` AS `entitled`, `gold_status`.`id` AS `id` FROM gold_status LIMIT 1", 0);
         // Keep this table name in step with the FROM clause above.
-        return cachedPurchaseDaoImpl.db.e.b(new String[]{"gold_status"}, false, new GoldStatusQuery(cachedPurchaseDaoImpl, acquire));
+        return cachedPurchaseDaoImpl.db.e.createLiveData(new String[]{"gold_status"}, false, new GoldStatusQuery(cachedPurchaseDaoImpl, acquire));
     }
 }

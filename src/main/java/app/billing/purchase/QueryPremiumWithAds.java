@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import ru.zenvotia.autodialer2.googleplaybilling.billingrepo.localdb.LocalBillingDb;
 
-public final class QueryPremiumWithAds extends Lambda implements Function0<LiveData<PremiumVersionWithAds>> {
+public final class QueryPremiumWithAds extends Lambda<LiveData<PremiumVersionWithAds>> implements Function0<LiveData<PremiumVersionWithAds>> {
     public final BillingRepository repository;
 
     public QueryPremiumWithAds(BillingRepository billingRepository) {
@@ -34,7 +34,7 @@ public final class QueryPremiumWithAds extends Lambda implements Function0<LiveD
             // one row.
             RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `premium_version_with_ads_3`.`entitled` AS `entitled`, `premium_version_with_ads_3`.`id` AS `id` FROM premium_version_with_ads_3 LIMIT 1", 0);
             // Keep this table name in step with the FROM clause above.
-            return cachedPurchaseDaoImpl.db.e.b(new String[]{"premium_version_with_ads_3"}, false, new PremiumWithAdsQuery(cachedPurchaseDaoImpl, acquire));
+            return cachedPurchaseDaoImpl.db.e.createLiveData(new String[]{"premium_version_with_ads_3"}, false, new PremiumWithAdsQuery(cachedPurchaseDaoImpl, acquire));
         }
         throw null;
     }

@@ -18,7 +18,7 @@ import n.a.a.a.k_2;
 import n.a.a.a.w;
 import n.b.b.a.e.e.b_2;
 
-public final class QuerySkuDetails extends Lambda implements Function0<Unit> {
+public final class QuerySkuDetails extends Lambda<Unit> implements Function0<Unit> {
     public final k_2 params;
     public final String skuName;
     public final BillingRepository repository;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import ru.zenvotia.autodialer2.googleplaybilling.billingrepo.localdb.LocalBillingDb;
 
-public final class QueryVersionWithoutAds extends Lambda implements Function0<LiveData<VersionWithoutAds>> {
+public final class QueryVersionWithoutAds extends Lambda<LiveData<VersionWithoutAds>> implements Function0<LiveData<VersionWithoutAds>> {
     public final BillingRepository repository;
 
     public QueryVersionWithoutAds(BillingRepository billingRepository) {
@@ -33,6 +33,6 @@ public final class QueryVersionWithoutAds extends Lambda implements Function0<Li
         // row.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `version_without_ads_3`.`entitled` AS `entitled`, `version_without_ads_3`.`id` AS `id` FROM version_without_ads_3 LIMIT 1", 0);
         // Keep this table name in step with the FROM clause above.
-        return cachedPurchaseDaoImpl.db.e.b(new String[]{"version_without_ads_3"}, false, new VersionWithoutAdsQuery(cachedPurchaseDaoImpl, acquire));
+        return cachedPurchaseDaoImpl.db.e.createLiveData(new String[]{"version_without_ads_3"}, false, new VersionWithoutAdsQuery(cachedPurchaseDaoImpl, acquire));
     }
 }

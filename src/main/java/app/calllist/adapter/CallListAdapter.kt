@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import app.calllist.touch.CallListListener
 import app.calllist.touch.ItemTouchAdapter
 import app.calllist.touch.ItemTouchViewHolder
 import app.calllist.ui.CallListFragment
@@ -44,14 +45,17 @@ class CallListAdapter(
     private var changedPosition: Int = -1
     private var beforeChangedPosition: Int = -1
     var itemss: List<CallTaskEntity> = emptyList()
+    var items: List<CallTaskEntity>
+        get() = itemss
+        set(value) { itemss = value }
 
     /**
      * selectedIds and selectedItems are changed together, so their sizes stay equal.
      */
-    private val selectedIds: ArrayList<String> = arrayListOf()
-    private val selectedItems: ArrayList<CallTaskEntity> = arrayListOf()
+    val selectedIds: ArrayList<String> = arrayListOf()
+    val selectedItems: ArrayList<CallTaskEntity> = arrayListOf()
 
-    private val listener = fragment
+    @JvmField val listener: CallListListener = fragment
     private val selectionCallback = fragment
     private val numberOfCallsLabel = context.getString(R.string.number_of_calls_colon)
     var hasDualSim = false
@@ -189,6 +193,8 @@ class CallListAdapter(
         return ItemKey(view)
     }
 
+    fun toggleSelected(index: Int) = addIDIntoSelectedIds(index)
+
     // QQQT_OK add selected IDs into list
     fun addIDIntoSelectedIds(index: Int) {
         d.a("PPR_ addIDIntoSelectedIds index int")
@@ -275,6 +281,7 @@ class CallListAdapter(
                     // Each id is passed with the other item's order value, so the two items
                     // exchange their orders.
                     app.calltask.data.MoveItemTask(
+                        viewModel,
                         shouldMarkActiveItemsToSpin,
                         beforeChangedId,
                         changedOrder,
@@ -282,7 +289,7 @@ class CallListAdapter(
                         changedId,
                         beforeChangedOrder,
                         isLastPosition
-                    )
+                    )()
                 }
             }
             // Reset after every drop so the next drag records its own first source position.

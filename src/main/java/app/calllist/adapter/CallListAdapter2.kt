@@ -28,11 +28,17 @@ class CallListAdapter2(context: Context, activity: CallActivityCallByList,
     var onItemClickListener: ((CallTaskEntity, Int) -> Unit)? = null
 
     // Set after the first accepted click so that further clicks are ignored
-    private var clickLocked: Boolean = false
+    @JvmField var busy: Boolean = false
+
+    // True while the active row is the last one of the list.
+    @JvmField var listFinished: Boolean = false
+    var isLastPositionActive: Boolean
+        get() = listFinished
+        set(value) { listFinished = value }
 
     private var context: Context
     private val inflater: LayoutInflater = LayoutInflater.from(activity)
-    private var items = emptyList<CallTaskEntity>()
+    var items = emptyList<CallTaskEntity>()
     private val callsLabel: String = context.getString(R.string.number_of_calls_colon)
 
     /**
@@ -40,6 +46,9 @@ class CallListAdapter2(context: Context, activity: CallActivityCallByList,
      * changes.
      */
     private var selectedPosition: Int = 0
+    var activePosition: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
     private var expanded: Boolean = false
     private var dualSim: Boolean = false
 
@@ -61,8 +70,8 @@ class CallListAdapter2(context: Context, activity: CallActivityCallByList,
                 // Clicks on the highlighted row never reach the listener. After the first accepted
                 // click, every later click is dropped.
                 if (adapterPosition != selectedPosition)
-                    if (!clickLocked) {
-                        clickLocked = true
+                    if (!busy) {
+                        busy = true
                         onItemClickListener?.invoke(items[adapterPosition], adapterPosition)
                         // Gives immediate feedback; the next bind replaces this colour through the
                         // selection check in onBindViewHolder.

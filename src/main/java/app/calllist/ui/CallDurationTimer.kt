@@ -11,6 +11,7 @@ import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import ru.zenvotia.autodialer2.R
+import ru.zenvotia.autodialer2.main.OverlayService
 import timber.log.Timber
 import java.lang.reflect.Method
 

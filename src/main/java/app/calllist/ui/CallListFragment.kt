@@ -25,7 +25,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -60,6 +59,7 @@ import app.dialer.FileCallback
 import app.dialer.FileDialog
 import app.dialer.FileHandler
 import app.dialer.PremiumHelper
+import app.dialer.ReceiverCompat
 import app.dialer.call.CallInfo
 import app.dialer2.DialerCallback
 import app.dialer2.DialerViewModel
@@ -81,7 +81,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
 
     private var actionMode: ActionMode? = null
     private var callStateViewModel: DialerViewModel? = null
-    private lateinit var calltaskViewModel: CallTaskViewModel
+    lateinit var calltaskViewModel: CallTaskViewModel
 
     internal lateinit var createReceiver: BroadcastReceiver
     internal lateinit var editReceiver: BroadcastReceiver
@@ -102,7 +102,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             val scanPath = Environment.getExternalStorageDirectory()
             val directory = File(scanPath, "//DIR//")
             val fileDialog = FileDialog(requireActivity(), directory)
-            fileDialog.filterExtension = ".csv".toLowerCase()
+            fileDialog.filterExtension = ".csv".lowercase()
             fileDialog.directoryListeners.listeners.add(object : FileHandler {
                 override fun handleFile(directory: File) {
                     d.a("KKL_ RRT_ file path=" + directory.absolutePath)
@@ -129,6 +129,8 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
         }
     }
 
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
+
     fun getAdapter(): CallListAdapter {
         return mAdapter
     }
@@ -146,7 +148,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             val scanPath = Environment.getExternalStorageDirectory()
             val directory = File(scanPath, "//DIR//")
             val fileDialog = FileDialog(requireActivity(), directory)
-            fileDialog.filterExtension = ".csv".toLowerCase()
+            fileDialog.filterExtension = ".csv".lowercase()
             fileDialog.fileListeners.listeners.add(object : FileCallback {
                 override fun handleFile(file: File) {
                     d.a("KKL_ file path=" + file.absolutePath)
@@ -164,7 +166,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
                     )
                 }
             })
-            fileDialog.setShowHintButton(true)
+            fileDialog.showHintButton = true
             fileDialog.show()
         } catch (e: Exception) {
             d.b("e:" + e)
@@ -209,14 +211,14 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
                     .putString("current_calltask_for_calling_in_call_list", jsonCalltask)
                     .apply()
                 val uri = "tel:" + number
-                val intent = Intent(Intent.ACTION_CALL, uri.toUri())
+                val intent = Intent(Intent.ACTION_CALL, android.net.Uri.parse(uri))
                 if (q.m.i.d.o(requireContext()).isDualSimPhone) {
                     // toInt() throws NumberFormatException if simId is not numeric.
                     val simNumber = calltask.simId.toInt()
                     DualSimHelper.applySimSlot(requireContext(), intent, simNumber)
                 }
                 // Set before startActivity so the type is already in place when the call starts.
-                CallInfo.callType = 2
+                CallInfo.state = 2
                 startActivity(intent)
             }
         }
@@ -401,7 +403,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
                 val dialogItems = arrayOf(getString(R.string.delete), getString(R.string.change))
                 val itemListener2 = ItemActionListener(this, callTask2, context)
                 dialog.setItems(dialogItems, itemListener2)
-                dialog.setNegativeButton(android.R.string.cancel, DismissClickListener)
+                dialog.setNegativeButton(android.R.string.cancel, DismissClickListener.instance)
                 val dialogMy = dialog.create()
                 dialogMy.show()
             }
@@ -422,14 +424,14 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             true
         }
 
-        val adapterDataObserver = object : RecyclerView.g() {
-            override fun a() {
-                super.a()
+        val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                super.onChanged()
                 render()
             }
 
-            override fun d(positionStart: Int, itemCount: Int) {
-                super.d(positionStart, itemCount)
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                super.onItemRangeInserted(positionStart, itemCount)
                 render()
             }
 
@@ -471,11 +473,10 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             getAppContext().startActivity(intent)
             // Registered again on each tap, and not exported. Only broadcasts from inside this app
             // with this action reach it.
-            ContextCompat.registerReceiver(
+            ReceiverCompat.registerNotExported(
                 getAppContext(),
                 createReceiver,
-                IntentFilter("ru.zenvotia.autodialer2.REPLY_EXTRA_CREATE_ITEM"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                IntentFilter("ru.zenvotia.autodialer2.REPLY_EXTRA_CREATE_ITEM")
             )
         }
 
@@ -615,6 +616,8 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
 
     companion object {
         var selectionMode = false
+
+        @JvmStatic fun getCalltaskViewModel(fragment: CallListFragment) = fragment.calltaskViewModel
 
         fun hideFabAddToCallList(fragment: CallListFragment) {
             try {

@@ -1,5 +1,6 @@
 package app.calllist.ui
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.calltask.data.CallTaskEntity
@@ -21,4 +22,12 @@ suspend fun clickActiveItemAction(fragment: CallListFragment, entity: CallTaskEn
             fragment.getAdapter().notifyItemChanged(position, null)
         }
     }
+}
+
+class ClickActiveItemAction(
+    private val fragment: CallListFragment,
+    private val entity: CallTaskEntity,
+    private val position: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = clickActiveItemAction(fragment, entity, position)
 }

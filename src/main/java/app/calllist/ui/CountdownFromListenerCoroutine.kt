@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import app.ads.ViewIds
 import timber.log.Timber
 
-suspend fun countdownFromListener(fragment: Fragment1){
+suspend fun countdownFromListener(fragment: DialerFragment){
     Timber.d("LSC_ handleCountDownFromListener jobAlienPhone")
     try {
         fragment.requireView().findViewById<ProgressBar>(ViewIds.countdownProgress).visibility =

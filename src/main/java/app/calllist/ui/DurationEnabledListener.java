@@ -11,7 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.ads.ViewIds;
-import m.b.k.AlertDialog;
+import m.b.k.f;
 import n.a.b.a.GeneratedOutlineSupport;
 import q.o.c.Intrinsics;
 import ru.zenvotia.autodialer2.R;
@@ -49,9 +49,9 @@ public final class DurationEnabledListener implements CompoundButton.OnCheckedCh
                 // cleared before the dialog explains why. This way the stored flag does not stay
                 // enabled while the permission is missing.
                 if (!dialerFragment2.hasOverlayPermission(requireContext3)) {
-                    View view = this.fragment.K;
+                    View view = this.fragment.getView();
                     Switch durationSwitch = view != null ? (Switch) view.findViewById(ViewIds.swDuration1) : null;
-                    // The switch is looked up on fragment.K. If it cannot be found, the handler
+                    // The switch is looked up on the fragment's view. If it cannot be found, the handler
                     // throws.
                     if (durationSwitch == null) {
                         Intrinsics.e();
@@ -79,11 +79,9 @@ public final class DurationEnabledListener implements CompoundButton.OnCheckedCh
                     relativeLayout.addView(textView, layoutParams2);
                     // Dialog holding the explanatory text. One button leads to the permission
                     // request and the other only closes the dialog.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext5);
-                    builder.a.w = relativeLayout;
-                    builder.a.v = 0;
-                    builder.a.x = false;
-                    builder.a.o = false;
+                    f.a builder = new f.a(requireContext5);
+                    builder.setView(relativeLayout);
+                    builder.setCancelable(false);
                     builder.d(R.string.go_to, new OpenMainActivityListener(dialerFragment3));
                     builder.b(17039360, OverlayCancelListener.INSTANCE);
                     Dialog dialog = builder.a();

@@ -1,6 +1,7 @@
 package app.calllist.ui
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -13,4 +14,8 @@ suspend fun hideFabAddToCallList(fragment: CallListFragment){
         fragment.findViewById<FloatingActionButton>(R.id.fabAddToCallList)
             .hide()
     }
+}
+
+class HideFabAction(private val fragment: CallListFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = hideFabAddToCallList(fragment)
 }

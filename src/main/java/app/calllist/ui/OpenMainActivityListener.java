@@ -3,7 +3,7 @@ package app.calllist.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import m.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import q.o.c.Intrinsics;
 import ru.zenvotia.autodialer2.MainActivity;
 

@@ -1,7 +1,8 @@
 package app.calllist.ui;
 
 import m.c.a.c.Function;
-import m.o.MediatorLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import m.o.MutableLiveData;
 import m.o.ViewModel;
 import q.o.c.Intrinsics;
@@ -11,6 +12,8 @@ import q.o.c.Intrinsics;
  */
 public final class SectionViewModel extends ViewModel {
     public final MutableLiveData<Integer> sectionIndex = new MutableLiveData<>();
+    /** The same LiveData as sectionIndex, under the name CallListFragment uses. */
+    public final MutableLiveData<Integer> index = sectionIndex;
 
     /**
      * Stateless mapper that returns a fixed greeting with the index appended, for example 2
@@ -28,18 +31,7 @@ public final class SectionViewModel extends ViewModel {
     public SectionViewModel() {
         // Maps the section index to its title, adding the index as a source of a mediator
         SectionTitleMapper mapper = SectionTitleMapper.INSTANCE;
-        MediatorLiveData result = new MediatorLiveData<>();
-        m.o.z observer = new m.o.z(result, mapper);
-        MediatorLiveData.Source source = new MediatorLiveData.Source<>(this.sectionIndex, observer);
-        // Adding the same source again with a different observer is rejected. A new source is
-        // started at once only when result.d() holds.
-        MediatorLiveData.Source existing = (MediatorLiveData.Source) result.k.j(this.sectionIndex, source);
-        if (existing != null && existing.b != observer) {
-            throw new IllegalArgumentException("This source was already added with the different observer");
-        }
-        if (existing == null && result.d()) {
-            source.b();
-        }
+        LiveData result = Transformations.map(this.sectionIndex, mapper);
         Intrinsics.b(result, "Transformations.map(_ind… from section: $it\"\n    }");
     }
 }

@@ -2,7 +2,9 @@ package app.calllist.ui;
 
 import android.content.Context;
 
-import m.l.d.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import m.l.d.w;
 
 /**
@@ -14,5 +16,21 @@ public final class TabsPagerAdapter extends w {
     public TabsPagerAdapter(Context context2, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.context = context2;
+    }
+
+    // Page 0 is the single-number dialer, page 1 the call list.
+    @Override
+    public Fragment getItem(int position) {
+        return position == 0 ? new DialerFragment() : new CallListFragment();
+    }
+
+    @Override
+    public int getCount() {
+        return TabTitles.tabTitles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return context.getString(TabTitles.tabTitles[position]);
     }
 }

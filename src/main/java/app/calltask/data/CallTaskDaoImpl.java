@@ -23,6 +23,13 @@ public final class CallTaskDaoImpl implements CallTaskDao {
 	public final p_2 __preparedStmtOfSetFieldsByIdToShiftOrderField;
 	public final p_2 __preparedStmtOfInsertWithoutDate;
 	public final p_2 __preparedStmtOfUpdateTaskStatus;
+	// The names CallTaskDaoImpl2 and ManuallyAddToCallListActivity read the same objects by.
+	public final k_2 db;
+	public final k_2 database;
+	public final p_2 insertStatement;
+	public final p_2 deleteStatement;
+	public final p_2 updateOrderStatement;
+	public final p_2 updateStatusStatement;
 
 	public CallTaskDaoImpl(k_2 __db) {
 		this.__db = __db;
@@ -327,6 +334,12 @@ public final class CallTaskDaoImpl implements CallTaskDao {
 				return _query;
 			}
 		};
+		this.db = __db;
+		this.database = __db;
+		this.insertStatement = __preparedStmtOfInsertWithoutDate;
+		this.deleteStatement = __preparedStmtOfDeleteById;
+		this.updateOrderStatement = __preparedStmtOfUpdateJustOrderField;
+		this.updateStatusStatement = __preparedStmtOfUpdateTaskStatus;
 	}
 
 	@Override

@@ -25,12 +25,12 @@ public final class CallTaskDaoImpl2 {
                 0);
         // The table name array is what ties this LiveData to changes in calltask_table_4. Rows
         // come sorted by order_field, not by _id.
-        allTasks = allDao.db.e.createLiveData(new String[]{"calltask_table_4"}, false, new AllTasksCallable(allDao, allQuery));
+        allTasks = allDao.db.e.createLiveData(new String[]{"calltask_table_4"}, false, new QueryTasksCallable(allDao, allQuery));
         CallTaskDaoImpl activeDao = (CallTaskDaoImpl) this.wordDao;
         // activeTasks holds only rows with status 1, in the same order_field order as allTasks.
         RoomSQLiteQuery activeQuery = RoomSQLiteQuery.acquire("SELECT `calltask_table_4`.`_id` AS `_id`, `calltask_table_4`.`numberB` AS `numberB`, `calltask_table_4`.`order_field` AS `order_field`, `calltask_table_4`.`repetitions` AS `repetitions`, `calltask_table_4`.`duration` AS `duration`, `calltask_table_4`.`sim_id` AS `sim_id`, `calltask_table_4`.`status` AS `status`, `calltask_table_4`.`ext_number` AS `ext_number`, `calltask_table_4`.`ext_nameB` AS `ext_nameB`, `calltask_table_4`.`comments` AS `comments`, `calltask_table_4`.`stick_text` AS `stick_text`, `calltask_table_4`.`stick_color` AS `stick_color`, `calltask_table_4`.`ext_num_del_before_` AS `ext_num_del_before_`, `calltask_table_4`.`is_stop_timer_` AS `is_stop_timer_` from calltask_table_4 WHERE status==1 ORDER BY order_field ASC",
                 0);
-        activeTasks = activeDao.db.e.createLiveData(new String[]{"calltask_table_4"}, false, new ActiveTasksCallable(activeDao, activeQuery));
+        activeTasks = activeDao.db.e.createLiveData(new String[]{"calltask_table_4"}, false, new QueryTasksSecondCallable(activeDao, activeQuery));
     }
 
     /**
@@ -43,7 +43,7 @@ public final class CallTaskDaoImpl2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `calltask_table_4`.`_id` AS `_id`, `calltask_table_4`.`numberB` AS `numberB`, `calltask_table_4`.`order_field` AS `order_field`, `calltask_table_4`.`repetitions` AS `repetitions`, `calltask_table_4`.`duration` AS `duration`, `calltask_table_4`.`sim_id` AS `sim_id`, `calltask_table_4`.`status` AS `status`, `calltask_table_4`.`ext_number` AS `ext_number`, `calltask_table_4`.`ext_nameB` AS `ext_nameB`, `calltask_table_4`.`comments` AS `comments`, `calltask_table_4`.`stick_text` AS `stick_text`, `calltask_table_4`.`stick_color` AS `stick_color`, `calltask_table_4`.`ext_num_del_before_` AS `ext_num_del_before_`, `calltask_table_4`.`is_stop_timer_` AS `is_stop_timer_` FROM calltask_table_4 WHERE order_field>? AND status=='1' ORDER BY order_field ASC LIMIT 1",
                 1);
         query.bindLong(1, order);
-        return CoroutinesRoom.execute(dao.db, false, new NextTaskCallable(dao, query), continuation);
+        return CoroutinesRoom.execute(dao.db, false, new QueryFirstTaskCallable(dao, query), continuation);
     }
 
     /**
@@ -199,6 +199,112 @@ public final class CallTaskDaoImpl2 {
             m.s.p_2 updateStatusStatement = dao.updateStatusStatement;
             if (statement == updateStatusStatement.c) {
                 updateStatusStatement.a.set(false);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final CallTaskDao getDao() {
+        return wordDao;
+    }
+
+    public final Object findNextCallTask(long order, Continuation<? super CallTaskEntity> continuation) {
+        return getNextTask(order, continuation);
+    }
+
+    /** Every task, in list order. */
+    public final Object getAllCalls(Continuation<? super List<CallTaskEntity>> continuation) {
+        CallTaskDaoImpl dao = (CallTaskDaoImpl) wordDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM calltask_table_4 ORDER BY order_field ASC", 0);
+        return CoroutinesRoom.execute(dao.db, false, new QueryTasksCallable(dao, query), continuation);
+    }
+
+    public final Object deleteTaskById(long id) {
+        return deleteTask(id);
+    }
+
+    public final Object deleteAll() {
+        return execute(((CallTaskDaoImpl) wordDao).__preparedStmtOfDeleteAll, false);
+    }
+
+    /** Appends the task after the last one (order_field = largest + 1). */
+    public final Object insertAtEnd(String numberB, String repetitions, String duration, String simId, String status,
+            String extNumber, String extNameB, String comments, String stickText, String stickColor,
+            String extNumDelBefore, String isStopTimer) {
+        return execute(((CallTaskDaoImpl) wordDao).__preparedStmtOfInsertTaskAtSpecifiedDayAndTime, true, numberB,
+                repetitions, duration, simId, status, extNumber, extNameB, comments, stickText, stickColor,
+                extNumDelBefore, isStopTimer);
+    }
+
+    /** Rewrites every field of task id except its order. */
+    public final Object update(long id, String numberB, String repetitions, String duration, String simId, String status,
+            String extNumber, String extNameB, String comments, String stickText, String stickColor,
+            String extNumDelBefore, String isStopTimer) {
+        return execute(((CallTaskDaoImpl) wordDao).__preparedStmtOfUpdateAllNullButNotId, false, numberB, repetitions,
+                duration, simId, status, extNumber, extNameB, comments, stickText, stickColor, extNumDelBefore,
+                isStopTimer, id);
+    }
+
+    public final Object insertAll(List<CallTaskEntity> tasks) {
+        CallTaskDaoImpl dao = (CallTaskDaoImpl) wordDao;
+        dao.db.b();
+        return new InsertAllCallable(dao, tasks).call();
+    }
+
+    /** Writes every field of the task to its row. */
+    public final Object updateAdapter(CallTaskEntity task) {
+        CallTaskDaoImpl dao = (CallTaskDaoImpl) wordDao;
+        dao.db.b();
+        dao.db.c();
+        try {
+            dao.__updateAdapterOfCallTaskEntity.e(task);
+            dao.db.l();
+        } finally {
+            dao.db.g();
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** The task with this id, or null. */
+    public final CallTaskEntity getTaskById(long id) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM calltask_table_4 WHERE _id = ?", 1);
+        query.bindLong(1, id);
+        return new QueryFirstTaskCallable((CallTaskDaoImpl) wordDao, query).call();
+    }
+
+    public final String getStatus(long id) {
+        return getTaskById(id).status;
+    }
+
+    /**
+     * Runs a shared statement with values bound at 1, 2, ... (null as NULL, Long as a number,
+     * else as text) in a transaction, then gives the statement back.
+     */
+    private Object execute(m.s.p_2 shared, boolean insert, Object... values) {
+        CallTaskDaoImpl dao = (CallTaskDaoImpl) wordDao;
+        dao.db.b();
+        m.u.a.f.f statement = shared.a();
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == null) {
+                statement.e.bindNull(i + 1);
+            } else if (values[i] instanceof Long) {
+                statement.e.bindLong(i + 1, (Long) values[i]);
+            } else {
+                statement.e.bindString(i + 1, (String) values[i]);
+            }
+        }
+        dao.db.c();
+        try {
+            if (insert) {
+                statement.a();
+            } else {
+                statement.b();
+            }
+            dao.db.l();
+        } finally {
+            dao.db.g();
+            if (statement == shared.c) {
+                shared.a.set(false);
             }
         }
         return Unit.INSTANCE;

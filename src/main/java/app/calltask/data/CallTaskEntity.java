@@ -68,4 +68,17 @@ public final class CallTaskEntity {
 		this.extNumDelBefore = extNumDelBefore;
 		this.isStopTimer = isStopTimer;
 	}
+
+	// The same fields under the names other classes read them by.
+	public String getNumberB() { return numberB; }
+	public String getNumber() { return numberB; }
+	public String getExtNumber() { return extNumber; }
+	public String getPostDial() { return extNumber; }
+	public String getRepetitions() { return repetitions; }
+	public String getDuration() { return duration; }
+	public String getSimId() { return simId; }
+	public String getSimSlot() { return simId; }
+	public String getName() { return extNameB; }
+	public String getComment() { return comments; }
+	public long getPosition() { return orderField; }
 }

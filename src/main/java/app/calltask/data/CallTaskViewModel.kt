@@ -23,7 +23,8 @@ import ru.zenvotia.autodialer2.db.CallTaskRoomDatabase
 class CallTaskViewModel(application: Application) : AndroidViewModel(application) {
 
     // Builds the shared database on first use
-    private val adapter = run {
+    @JvmField
+    val adapter = run {
         // Reuses the shared instance if one exists; otherwise builds it with all three migrations
         // and stores it.
         var database = CallTaskRoomDatabase.INSTANCE
@@ -45,7 +46,10 @@ class CallTaskViewModel(application: Application) : AndroidViewModel(application
         database!!.callTaskDao()
     }
 
-    private val repository = CallTaskDaoImpl2(adapter)
+    @JvmField
+    val callTaskDao = adapter
+
+    val repository = CallTaskDaoImpl2(adapter)
 
 
     val callTasks = repository.allTasks

@@ -24,7 +24,7 @@ import app.dialer.CsvWriter;
  */
 public final class ExportCsvTask extends AsyncTask<String, Void, Object> {
 
-    public f progressDialog;
+    public androidx.appcompat.app.AlertDialog progressDialog;
     public final AppCompatActivity activity;
     public final List<CallTaskEntity> tasks;
     public final String directory;

@@ -32,7 +32,7 @@ import app.dialer.PremiumHelper;
  */
 public final class ImportCsvTask extends AsyncTask<String, Void, Object> {
 
-    public f progressDialog;
+    public androidx.appcompat.app.AlertDialog progressDialog;
     public CallTaskViewModel viewModel;
     public final AppCompatActivity activity;
     public final File file;

@@ -4,25 +4,25 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import m.s.m_2;
+import androidx.room.RoomSQLiteQuery;
 import m.s.t.b_2;
 
 /**
  * Returns the first column of the first row as a Long, or null.
  */
-public class QueryFirstIdCallable implements Callable<Object> {
+public class QueryFirstIdCallable implements Callable<Long> {
 
     public final CallTaskDaoImpl dao;
-    public final m_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QueryFirstIdCallable(CallTaskDaoImpl dao, m_2 query) {
+    public QueryFirstIdCallable(CallTaskDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
-    @Override public void finalize() { query.f(); }
+    @Override public void finalize() { query.release(); }
 
-    @Override public Object call() {
+    @Override public Long call() {
         final Cursor _cursor = b_2.b(dao.__db, query, false, null);
         try {
             final Long _result;

@@ -5,24 +5,24 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import m.b.k.q_2;
-import m.s.m_2;
+import androidx.room.RoomSQLiteQuery;
 import m.s.t.b_2;
 
 /**
  * Reads at most one entity, the first row, and ignores any later rows.
  */
-public class QueryFirstTaskCallable implements Callable<Object> {
+public class QueryFirstTaskCallable implements Callable<CallTaskEntity> {
 
 	public final CallTaskDaoImpl dao;
-	public final m_2 query;
+	public final RoomSQLiteQuery query;
 
-    public QueryFirstTaskCallable(CallTaskDaoImpl dao, m_2 query) {
+    public QueryFirstTaskCallable(CallTaskDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
-	@Override public Object call() {
-		// Unlike the list callables there is no finalize override; query.f() runs in the finally
+	@Override public CallTaskEntity call() {
+		// Unlike the list callables there is no finalize override; query.release() runs in the finally
 		// below instead.
 		final Cursor _cursor = b_2.b(dao.__db, query, false, null);
 		try {
@@ -78,9 +78,9 @@ public class QueryFirstTaskCallable implements Callable<Object> {
 			}
 			return _result;
 		} finally {
-			// Cursor closes first, then query.f() runs, on success or on exception.
+			// Cursor closes first, then query.release() runs, on success or on exception.
 			_cursor.close();
-			query.f();
+			query.release();
 		}
 	}
 }

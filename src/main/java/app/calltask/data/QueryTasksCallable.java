@@ -7,28 +7,28 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import m.b.k.q_2;
-import m.s.m_2;
+import androidx.room.RoomSQLiteQuery;
 import m.s.t.b_2;
 
 /**
  * Maps every row of the query to a CallTaskEntity, keeping cursor order.
  */
-public class QueryTasksCallable implements Callable<Object> {
+public class QueryTasksCallable implements Callable<List<CallTaskEntity>> {
 
 	public final CallTaskDaoImpl dao;
-	public final m_2 query;
+	public final RoomSQLiteQuery query;
 
-    public QueryTasksCallable(CallTaskDaoImpl dao, m_2 query) {
+    public QueryTasksCallable(CallTaskDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
 	/**
-	 * query.f() is not called inside call(); it runs only when this object is finalized, so call()
+	 * query.release() is not called inside call(); it runs only when this object is finalized, so call()
 	 * can run again with the same query.
 	 */
-	@Override public void finalize() { query.f(); }
-	@Override public Object call() {
+	@Override public void finalize() { query.release(); }
+	@Override public List<CallTaskEntity> call() {
 		final Cursor _cursor = b_2.b(dao.__db, query, false, null);
 		try {
 			// Each index is obtained once from the column name before the loop and reused for

@@ -7,29 +7,29 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import m.b.k.q_2;
-import m.s.m_2;
+import androidx.room.RoomSQLiteQuery;
 import m.s.t.b_2;
 
 /**
  * Same row-to-entity mapping as QueryTasksCallable, each row becoming one CallTaskEntity in cursor
  * order.
  */
-public class QueryTasksSecondCallable implements Callable<Object> {
+public class QueryTasksSecondCallable implements Callable<List<CallTaskEntity>> {
 
 	public final CallTaskDaoImpl dao;
-	public final m_2 query;
+	public final RoomSQLiteQuery query;
 
-    public QueryTasksSecondCallable(CallTaskDaoImpl dao, m_2 query) {
+    public QueryTasksSecondCallable(CallTaskDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
 	/**
-	 * query.f() runs only on finalization, not after call(), so the same query object remains
+	 * query.release() runs only on finalization, not after call(), so the same query object remains
 	 * usable for repeated calls.
 	 */
-	@Override public void finalize() { query.f(); }
-	@Override public Object call() {
+	@Override public void finalize() { query.release(); }
+	@Override public List<CallTaskEntity> call() {
 		final Cursor _cursor = b_2.b(dao.__db, query, false, null);
 		try {
 			// Indices come from column names once, before the loop, so a query listing columns in

@@ -1,9 +1,12 @@
 package app.calltask.data
 
+import kotlinx.coroutines.CoroutineScope
+
 class UpdateByIdTask(
         private val viewModel: CallTaskViewModel,
         private val item: CallTaskEntity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
      * item.id is the only key passed; the other twelve fields are all sent as values.

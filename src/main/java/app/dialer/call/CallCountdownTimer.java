@@ -12,7 +12,7 @@ import Logging.AppLogger;
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
 
 /**
- * Shows the remaining time on each tick; on finish, in call mode "0", it hands off to the
+ * Shows the remaining time on each tick; on finish, when the task's isStopTimer is "0", it hands off to the
  * next-call handling and stops calling.
  */
 public final class CallCountdownTimer extends CountDownTimer {
@@ -39,21 +39,21 @@ public final class CallCountdownTimer extends CountDownTimer {
         AppLogger.log("DDF_9 onFinish countdowntimer", objValAppLog);
             // hasPendingState is set before subscribing, so a repeated finish cannot start a
             // second hand-off.
-            if (q.o.c.h.a(CallActivityCallByList.getCurrentCallTask(this.callList).callMode, "0") && !this.callList.hasPendingState) {
+            if (q.o.c.h.a(CallActivityCallByList.getCurrentCallTask(this.callList).isStopTimer, "0") && !this.callList.hasPendingState) {
                 AppLogger.log("FDR_ DDf nextCallWithRemainsHandler", new Object[0]);
                 this.callList.hasPendingState = true;
                 CallManager callManager = CallManager.INSTANCE;
                 // The subscription is made before stopCalling, so the state change caused by
                 // stopping can reach DisconnectResultHandler; it is kept in callList.disposables.
-                p.a.f.b_2 disposable = CallManager.callStateSubject.f(DisconnectedCheck.INSTANCE).e(2L, TimeUnit.SECONDS).g().a(new DisconnectResultHandler(this.callList));
-                this.callList.disposables.c(disposable);
+                io.reactivex.disposables.Disposable disposable = CallManager.callStateSubject.filter(DisconnectedCheck.INSTANCE).delay(2L, TimeUnit.SECONDS).firstElement().subscribe(new DisconnectResultHandler(this.callList));
+                this.callList.disposables.add(disposable);
                 this.callList.stopCalling();
             }
     }
 }
 /**
  * A countdown timer that shows the remaining time of the call procedure on every tick.
- * When it finishes and the current call task's mode is "0", it subscribes the next-call
+ * When it finishes and the current call task's isStopTimer is "0", it subscribes the next-call
  * handler to the call state updates and invokes stopCalling.
  *
  *

@@ -5,6 +5,6 @@ package app.dialer.call;
  */
 public final class CallInfo {
     public static final CallInfo INSTANCE = new CallInfo();
-    public int state;
-    public String phoneNumber = "";
+    public static int state;
+    public static String phoneNumber = "";
 }

@@ -4,9 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telecom.Call;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 public final class CallManager {
     public static final CallManager INSTANCE = null;
-    public static final p.a.l.a<Integer> callStateSubject;
+    public static final BehaviorSubject<Integer> callStateSubject;
+    /** The one stream of Telecom call states that every subscriber uses. */
+    public static final BehaviorSubject<Integer> callStates;
+    public static final BehaviorSubject<Integer> callStateObservable;
     public static Call currentCall;
     public static boolean callEnded = true;
     public static final Call.Callback callback;
@@ -21,6 +26,10 @@ public final class CallManager {
             call.playDtmfTone(sign);
         }
         new Handler(Looper.getMainLooper()).postDelayed(StopDtmfRunnable.INSTANCE, 300);
+    }
+
+    public static final void playDtmfTone(char sign) {
+        sendDtmfTone(sign);
     }
 
     public static final void hangUp() {
@@ -54,15 +63,17 @@ public final class CallManager {
             call.registerCallback(callback);
             // The current state is emitted at once, so subscribers do not wait for the next
             // change.
-            callStateSubject.b(Integer.valueOf(call.getState()));
+            callStateSubject.onNext(Integer.valueOf(call.getState()));
         }
         currentCall = call;
     }
 
     static {
-        p.a.l.a<Integer> callStateSubject2 = new p.a.l.a<>();
+        BehaviorSubject<Integer> callStateSubject2 = BehaviorSubject.create();
         q.o.c.h.b(callStateSubject2, "BehaviorSubject.create()");
         callStateSubject = callStateSubject2;
+        callStates = callStateSubject2;
+        callStateObservable = callStateSubject2;
         callback = new Call.Callback() {
             @Override
             public void onStateChanged(Call call, int state) {
@@ -111,8 +122,8 @@ public final class CallManager {
                 r.a.a.d.a(s, objArr);
 
                 int result = state;
-                p.a.l.a<Integer> aVar = callStateSubject;
-                aVar.b(Integer.valueOf(result));
+                BehaviorSubject<Integer> aVar = callStateSubject;
+                aVar.onNext(Integer.valueOf(result));
             }
         };
     }

@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import app.dialer.ReceiverCompat
 import app.dialer.SpeakerphoneRunnable
 import app.dialer2.PreferencesProvider
 import r.a.a.d
@@ -28,7 +29,7 @@ import ru.zenvotia.autodialer2.main.OverlayService
 class CallStateListener : PhoneStateListener {
 
     var currentContext: Context? = null
-    var receiver: BroadcastReceiver? = null
+    @JvmField var receiver: BroadcastReceiver? = null
     var offhook = false
 
     /**
@@ -138,7 +139,7 @@ class CallStateListener : PhoneStateListener {
                         // Sent at the end of every tracked call in mode 2, whether or not the
                         // duration setting was cleared.
                         val intentBroadcastHandleCountdown =
-                            Intent("ru.example.autodialer2.ACTION_BROADCAST_HANDLE_COUNTDOWN")
+                            Intent("ru.zenvotia.autodialer2.ACTION_BROADCAST_HANDLE_COUNTDOWN")
                         currentContext!!.sendBroadcast(
                             intentBroadcastHandleCountdown
                         )
@@ -177,10 +178,11 @@ class CallStateListener : PhoneStateListener {
                         // The receiver is given this listener so the stop broadcast can reach it.
                         receiver = CallEndReceiver(this)
                         try {
-                            currentContext!!.registerReceiver(
+                            ReceiverCompat.registerNotExported(
+                                currentContext!!,
                                 receiver,
                                 IntentFilter(
-                                    "ru.example.autodialer2.ACTION_BROADCAST_DURATION_ENABLED_ANDROID_PHONE_STOP"
+                                    "ru.zenvotia.autodialer2.ACTION_BROADCAST_DURATION_ENABLED_ANDROID_PHONE_STOP"
                                 )
                             )
 

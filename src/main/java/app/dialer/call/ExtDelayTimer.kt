@@ -6,6 +6,7 @@ import app.ads.ViewIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import ru.zenvotia.autodialer2.R
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList
 
@@ -15,6 +16,9 @@ class ExtDelayTimer(
     millisInFuture: Long,
     countDownInterval: Long
 ) : CountDownTimer(millisInFuture, countDownInterval) {
+
+    constructor(activity: CallActivityCallByList, number: String, delay: Ref.LongRef, millisInFuture: Long, countDownInterval: Long) :
+        this(activity, number, millisInFuture, countDownInterval)
 
     override fun onTick(millisUntilFinished: Long) {
         val message =

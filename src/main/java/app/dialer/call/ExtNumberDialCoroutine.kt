@@ -1,5 +1,7 @@
 package app.dialer.call
 
+import kotlinx.coroutines.CoroutineScope
+
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList
 
 /**
@@ -8,7 +10,8 @@ import ru.zenvotia.autodialer2.phone.CallActivityCallByList
 class ExtNumberDialCoroutine(
     private val activity: CallActivityCallByList,
     private val number: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = dial()
 
     suspend fun dial() {
         activity.startDialExtNumber(number)

@@ -1,5 +1,7 @@
 package app.dialer.call
 
+import kotlinx.coroutines.CoroutineScope
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList
@@ -9,7 +11,9 @@ import timber.log.Timber
  * Advances the activity to the task after the current one and refreshes its counters. Any failure
  * sets wasException, and the finally block always hands off to NextTaskAction.
  */
-class JumpToNextTaskJob(val activity: CallActivityCallByList){
+class JumpToNextTaskJob(val activity: CallActivityCallByList) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         var wasException = false
         try{

@@ -58,7 +58,7 @@ public final class DelayExtensionClickListener implements View.OnClickListener {
             public final void onClick(DialogInterface dialog, int i) {
                 // Seconds go back to milliseconds: 15 becomes "15000". 0 becomes "0", which the
                 // check below treats as no delay.
-                activity.setDelay(String.valueOf(picker.getValue() * 1000));
+                activity.delay = String.valueOf(picker.getValue() * 1000);
                 // A non-zero delay shows the delay row with a full hourglass and the seconds text.
                 if (!"0".equals(activity.delay)) {
                     LinearLayout linearLayout = (LinearLayout) activity.findViewCached(ViewIds.layoutDelayExtNum_Add);

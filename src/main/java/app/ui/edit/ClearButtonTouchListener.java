@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import q.o.c.Intrinsics;
 
 /**
  * Taps on the right-hand drawable strip go to onClearClick with the captured EditText, not the

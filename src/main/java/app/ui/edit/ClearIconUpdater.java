@@ -5,10 +5,10 @@ import android.widget.EditText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import q.o.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ClearIconUpdater extends Lambda implements Function0<Unit> {
+public final class ClearIconUpdater extends Lambda<Unit> implements Function0<Unit> {
     public final EditText editText;
     public final Drawable drawable;
 

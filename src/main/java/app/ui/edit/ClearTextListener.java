@@ -5,10 +5,10 @@ import android.widget.EditText;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import q.o.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ClearTextListener extends Lambda implements Function1<EditText, Unit> {
+public final class ClearTextListener extends Lambda<Unit> implements Function1<EditText, Unit> {
     public final EditText editText;
     public final Function0<Unit> onCleared;
 

@@ -3,12 +3,13 @@ package app.ui.edit;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlin.jvm.internal.Intrinsics;
+import q.o.c.Intrinsics;
 
 public class PrefsStore {
 
     public final Context context;
     public final SharedPreferences prefs;
+    public final SharedPreferences preferences;
 
     public PrefsStore(Context context) {
         this.context = context;
@@ -16,5 +17,6 @@ public class PrefsStore {
         SharedPreferences sharedPrefs = context.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
         Intrinsics.b(sharedPrefs, "context.getSharedPrefs()");
         this.prefs = sharedPrefs;
+        this.preferences = sharedPrefs;
     }
 }

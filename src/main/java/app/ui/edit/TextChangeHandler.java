@@ -3,10 +3,10 @@ package app.ui.edit;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import q.o.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class TextChangeHandler extends Lambda implements Function1<String, Unit> {
+public final class TextChangeHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final Function0<Unit> onChanged;
     public final Function0<Unit> onNotEmpty;
 

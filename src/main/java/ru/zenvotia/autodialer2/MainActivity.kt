@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 
 import app.ads.AdsToggleReceiver
+import app.ads.PurchaseResultListener
 import app.ads.RewardVideoReceiver
 import app.ads.RewardedAdListener
 import app.ads.ViewIds
@@ -97,9 +98,7 @@ class MainActivity : g() {
             mFirebaseRemoteConfig.d(R.xml.remote_config_firebase_defaults)
             // The listener copies fetched values into preferences. The current launch has already
             // read them by then, so they take effect on a later run.
-            mFirebaseRemoteConfig.a().b(this) {
-                applyRemoteConfig(this, mFirebaseRemoteConfig)
-            }
+            mFirebaseRemoteConfig.a().b(this, PurchaseResultListener<Boolean>(this, mFirebaseRemoteConfig))
         } catch (e: Exception) {
             a.d.b(e.localizedMessage)
         }
@@ -112,7 +111,7 @@ class MainActivity : g() {
             PremiumHelper.billingViewModel = billingViewModel
             // This inner try lets checkBadPurchases still run when observing purchases fails.
             try {
-                billingViewModel.purchases.e(this, SkuDetailsHandler(this))
+                billingViewModel.purchases.observe(this, SkuDetailsHandler<Any>(this))
             } catch (e: Exception) {
                 a.d.b("e:$e")
             }
@@ -302,7 +301,7 @@ class MainActivity : g() {
         // on page 0. The "android:switcher:<pagerId>:<position>" tag is the one the pager adapter
         // gives its fragments, so the lookup only works while tabs 0 and 1 stay in this order.
         if (requestCode == 551 || requestCode == 3758) {
-            val fragment = o().H("android:switcher:" + R.id.view_pager + ":0") as DialerFragment
+            val fragment = o().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0") as DialerFragment
             fragment.onActivityResult(requestCode, resultCode, data)
             return
         }
@@ -327,7 +326,7 @@ class MainActivity : g() {
                 a.d.a("BBB_ RRT_ message=$message")
 
                 if (resultCode == Activity.RESULT_OK) {
-                    val dialerFragment = o().H("android:switcher:" + R.id.view_pager + ":0") as DialerFragment
+                    val dialerFragment = o().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0") as DialerFragment
                     dialerFragment.resetRepeatButtonColor()
                     dialerFragment.startCallProcedure()
                 }
@@ -354,7 +353,7 @@ class MainActivity : g() {
                 a.d.a("BBB_ RRT_ message=$message")
 
                 if (resultCode == Activity.RESULT_OK) {
-                    val callListFragment = o().H("android:switcher:" + R.id.view_pager + ":1") as CallListFragment
+                    val callListFragment = o().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1") as CallListFragment
                     callListFragment.makeCall()
                 }
             } catch (e: Exception) {
@@ -388,11 +387,8 @@ class MainActivity : g() {
         relativeLayout.addView(textView, relativeParams)
 
         val alertDialog = m.b.k.f.a(this)
-        val alert = alertDialog.a
-        alert.w = relativeLayout
-        alert.v = 0
-        alert.x = false
-        alert.o = false
+        alertDialog.setView(relativeLayout)
+        alertDialog.setCancelable(false)
 
         // The intent is started from applicationContext, which is not an Activity, so
         // FLAG_ACTIVITY_NEW_TASK is required.
@@ -585,10 +581,16 @@ class MainActivity : g() {
         purchaseItem.visibility = View.VISIBLE
         purchaseItem.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                PurchaseDialogFragment().P0(this@MainActivity.o(), "make_purchase_fragment_dialog")
+                PurchaseDialogFragment().show(this@MainActivity.o(), "make_purchase_fragment_dialog")
             }
         })
     }
+
+    fun showAds() = showPurchaseItem()
+
+    fun hideAds() = hideBannerAd()
+
+    fun showRewardedVideoAd() = showRewardVideoAd()
 
     class BannerAdListener : n.b.b.a.a.c() {
         override fun o() {
@@ -659,17 +661,20 @@ class MainActivity : g() {
         }
 
         @JvmStatic
-        fun loadRewardedVideoAdHelper(activity: MainActivity) {
+        fun onTaskCompleted(activity: MainActivity, mFirebaseRemoteConfig: n.b.c.o.g) = applyRemoteConfig(activity, mFirebaseRemoteConfig)
+
+        @JvmStatic
+        fun onRewardedAdClosed(activity: MainActivity) {
             activity.loadRewardedVideoAd()
         }
 
         @JvmStatic
-        fun hidePurchaseItemHelper(activity: MainActivity) {
+        fun onAdsDisabled(activity: MainActivity) {
             activity.hidePurchaseItem()
         }
 
         @JvmStatic
-        fun showBannerAdHelper(activity: MainActivity) {
+        fun onAdsEnabled(activity: MainActivity) {
             activity.showBannerAd()
         }
 

@@ -64,16 +64,18 @@ class EditItemInCallList: AppCompatActivity(){
     /**
      * Milliseconds as a string. "-1" means no duration is set.
      */
-    var duration = "-1"
+    @JvmField var duration = "-1"
     var comment = ""
     /**
      * Milliseconds as a string. "0" means no delay before the extension digits.
      */
-    var delay = "0"
+    @JvmField var delay = "0"
     /**
      * "1" means the stop-timer checkbox is checked. Any other value leaves it unchecked.
      */
     var stopTimer = "0"
+
+    fun findViewCached(id: Int): View = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -399,7 +401,7 @@ class EditItemInCallList: AppCompatActivity(){
                         // The extension digits are saved only while the checkbox is checked.
                         // Otherwise an empty string is saved.
                         if (activity.findViewById<android.widget.CheckBox>(R.id.checkboxExtNumber_additemactivity).isChecked) extNumber = activity.findViewById<android.widget.EditText>(R.id.edittextExtNumber_additemactivity).text.toString()
-                        intent.action = "com.example.autodialer2.REPLY_EXTRA_EDIT_ITEM"
+                        intent.action = "ru.zenvotia.autodialer2.REPLY_EXTRA_EDIT_ITEM"
                         r.a.a.d.a("VVD_ simId="+activity.simId)
                         r.a.a.d.a("\nVVD_ repetition="+  repetition)
                         r.a.a.d.a("\nVVD_ duration=" + activity.duration)

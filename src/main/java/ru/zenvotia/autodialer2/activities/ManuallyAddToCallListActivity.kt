@@ -50,6 +50,7 @@ import app.ui.dialogs.ManualRepeatPickerListener
 import app.ui.dialogs.RewardVideoReceiver
 import app.ui.dialogs2.DurationPickerDialog
 import app.dialer.PremiumHelper
+import app.dialer.ReceiverCompat
 
 import com.google.gson.Gson
 
@@ -60,7 +61,7 @@ import ru.zenvotia.autodialer2.R
 class ManuallyAddToCallListActivity : AppCompatActivity() {
 
     private lateinit var viewModel : CallTaskViewModel
-    private var limitReached = false
+    @JvmField var limitReached = false
     private var rewardedAdReceiver: BroadcastReceiver? = null
 
 
@@ -379,12 +380,12 @@ class ManuallyAddToCallListActivity : AppCompatActivity() {
             numPicker.wrapSelectorWheel = false
 
             numPicker.setOnValueChangedListener(
-                ManualRepeatPickerListener(picker = numPicker)
+                ManualRepeatPickerListener(numPicker)
             )
             // Only OK applies the picked count; cancel just dismisses.
             setPositiveButton(
                 android.R.string.ok,
-                ManualRepeatConfirmListener(activity = this@ManuallyAddToCallListActivity, picker = numPicker)
+                ManualRepeatConfirmListener(this@ManuallyAddToCallListActivity, numPicker)
             )
             setNegativeButton(android.R.string.cancel, ManualDismissOnClickListener.instance)
         }.create()
@@ -401,11 +402,13 @@ class ManuallyAddToCallListActivity : AppCompatActivity() {
     /**
      * Milliseconds as a string; "-1" means no duration.
      */
-    var duration = "-1"
+    @JvmField var duration = "-1"
     /**
      * Delay before the extension in milliseconds; "0" means none.
      */
-    var extDelay = "0"
+    @JvmField var extDelay = "0"
+
+    fun viewById(id: Int): View = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -435,7 +438,7 @@ class ManuallyAddToCallListActivity : AppCompatActivity() {
                 // RECEIVER_NOT_EXPORTED lets only broadcasts from this app reach the receiver. If
                 // registration fails, the field is still non-null, and onDestroy's unregister
                 // error is caught.
-                ContextCompat.registerReceiver(this, rewardedAdReceiver, intFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+                ReceiverCompat.registerNotExported(this, rewardedAdReceiver, intFilter)
             }catch (e:Exception){
                 r.a.a.d.b("e:$e")
             }

@@ -17,7 +17,6 @@ import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -35,11 +34,7 @@ import app.ui.dialogs.PreferenceUpdateReceiver;
 import app.ui.edit.PrefsStore;
 
 import m.b.k.g;
-import m.l.d.a0;
-import m.l.d.r_2;
 import m.q.f;
-import m.q.i;
-import m.q.j;
 
 import ru.zenvotia.autodialer2.MainActivity;
 import ru.zenvotia.autodialer2.R;
@@ -54,18 +49,18 @@ public final class SettingsActivity extends g {
 
 	public static Preference defaultApp;
 	public static boolean returnToMain = false;
+	// True while the settings screen exists, from onCreate to onDestroy.
+	public static boolean isOpen = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isOpen = true;
 
 		// A new SettingsFragment is added only when the content container lookup returns null, so
 		// a recreated activity does not stack a second copy.
-		if (o().G(android.R.id.content) == null) {
-			r_2 fragmentManager = o();
-			a0 transaction = new m.l.d.a(fragmentManager);
-			transaction.e(android.R.id.content, new SettingsFragment(), null, 1);
-			transaction.c();
+		if (o().findFragmentById(android.R.id.content) == null) {
+			o().beginTransaction().add(android.R.id.content, new SettingsFragment()).commit();
 		}
 
 	}
@@ -105,62 +100,18 @@ public final class SettingsActivity extends g {
 			super.Q(savedInstanceState);
 
 			// Inflate R.xml.preferences and install it as the preference screen
-			j preferenceManager = this.b0;
-			if (preferenceManager == null) {
-				throw new RuntimeException("This should be called after super.onCreate.");
-			}
-			Context inflateContext = q();
-			PreferenceScreen currentScreen = this.b0.h;
-			// The flag is raised only around inflation and the editor apply, and cleared before
-			// the screen swap.
-			preferenceManager.e = true;
-			i inflater = new i(inflateContext, preferenceManager);
-			XmlResourceParser parser = inflater.a.getResources().getXml(R.xml.preferences);
-			Preference inflated;
-			try {
-				inflated = inflater.c(parser, currentScreen);
-			} finally {
-				// Closing in finally releases the XML parser even if inflation throws.
-				parser.close();
-			}
-			PreferenceScreen screen = (PreferenceScreen) inflated;
-			screen.E(preferenceManager);
-			SharedPreferences.Editor editor = preferenceManager.d;
-			if (editor != null) {
-				editor.apply();
-			}
-			preferenceManager.e = false;
-			PreferenceGroup oldScreen = this.b0.h;
-			boolean screenChanged;
-			// The old screen gets L() only when it is being replaced; getting the same screen back
-			// leaves the flags untouched.
-			if (screen != oldScreen) {
-				if (oldScreen != null) {
-					oldScreen.L();
-				}
-				this.b0.h = screen;
-				screenChanged = true;
-			} else {
-				screenChanged = false;
-			}
-			if (screenChanged) {
-				d0 = true;
-				// The hasMessages check keeps at most one message 1 pending on h0.
-				if (e0 && !h0.hasMessages(1)) {
-					h0.obtainMessage(1).sendToTarget();
-				}
-			}
+			addPreferencesFromResource(R.xml.preferences);
 
 			ListPreference listPref = (ListPreference) g(B(R.string.listTheme));
 			if (listPref != null) {
-				r.a.a.d.a("LLP_11 %s", new Object[]{listPref.a0});
-				listPref.i = new PreferenceChangeListener(0, this);
+				r.a.a.d.a("LLP_11 %s", new Object[]{listPref.getValue()});
+				listPref.setOnPreferenceChangeListener(new PreferenceChangeListener(0, this));
 			}
 
 
 			defaultApp = g(B(R.string.defaultApp));
-			defaultApp.X(DialerUtils.Companion.getDefaultDialerName(q()));
-			defaultApp.j = new PreferenceClickListener(0, this);
+			defaultApp.setSummary(DialerUtils.Companion.getDefaultDialerName(q()));
+			defaultApp.setOnPreferenceClickListener(new PreferenceClickListener(0, this));
 
 			final SeekBarPreference delayBetweenDialDigitsInExtNumber = (SeekBarPreference) g(B(R.string.delayBetweenDialExtNumber));
 			if (delayBetweenDialDigitsInExtNumber != null) {
@@ -168,7 +119,7 @@ public final class SettingsActivity extends g {
 				SettingsPrefs summaryPrefs = summaryContext != null ? q.m.i.d.o(summaryContext) : null;
 				// The stored delay is in milliseconds and is shown in whole seconds; the cast
 				// applies before the division, so 2500 shows as 2 and 3000 as 3.
-				delayBetweenDialDigitsInExtNumber.X(B(R.string.delay_between_digits_ext_number)
+				delayBetweenDialDigitsInExtNumber.setSummary(B(R.string.delay_between_digits_ext_number)
 						+ ":  " + (int) summaryPrefs.getDelayBetweenDigits() / 1000 + " " + B(R.string.sec));
 			}
 
@@ -176,30 +127,26 @@ public final class SettingsActivity extends g {
 				Context valueContext = q();
 				SettingsPrefs valuePrefs = valueContext != null ? q.m.i.d.o(valueContext) : null;
 				// The seek bar works in seconds, which listener kind 1 multiplies back by 1000.
-				delayBetweenDialDigitsInExtNumber.c0((int) valuePrefs.getDelayBetweenDigits() / 1000, true);
+				delayBetweenDialDigitsInExtNumber.setValue((int) valuePrefs.getDelayBetweenDigits() / 1000);
 			}
 
 			if (delayBetweenDialDigitsInExtNumber != null)
-				delayBetweenDialDigitsInExtNumber.i = new PreferenceChangeListener(1, this);
+				delayBetweenDialDigitsInExtNumber.setOnPreferenceChangeListener(new PreferenceChangeListener(1, this));
 
 
 			final ListPreference listExtDialMethod = (ListPreference) g(B(R.string.listExtDialMethod));
 			if (delayBetweenDialDigitsInExtNumber != null) {
 				Context methodContext = q();
-				// Without a context the method counts as non-manual, so the seek bar is hidden.
+				// Without a context the method counts as non-manual, so the seek bar is disabled.
 				boolean isManualDialing = methodContext != null && q.m.i.d.o(methodContext).getMethodDialingExtension() == 1;
-				// The delay setting is only visible for manual extension dialing
-				if (delayBetweenDialDigitsInExtNumber.u != isManualDialing) {
-					delayBetweenDialDigitsInExtNumber.u = isManualDialing;
-					delayBetweenDialDigitsInExtNumber.z(delayBetweenDialDigitsInExtNumber.Z());
-					delayBetweenDialDigitsInExtNumber.x();
-				}
+				// The delay setting is only enabled for manual extension dialing
+				delayBetweenDialDigitsInExtNumber.setEnabled(isManualDialing);
 
 			}
 			if (listExtDialMethod != null) {
-				listExtDialMethod.i = new Preference.d() {
+				listExtDialMethod.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 					@Override
-					public boolean a(Preference preference, Object value) {
+					public boolean onPreferenceChange(Preference preference, Object value) {
 						// List values must be integer strings or parseInt throws; value 1 is the
 						// manual method that shows the delay seek bar.
 						int methodValue = Integer.parseInt(value.toString());
@@ -209,27 +156,23 @@ public final class SettingsActivity extends g {
 							// list preference keeps the value too.
 							q.m.i.d.o(listenerContext).preferences.edit().putInt("METHOD_DIALING_EXTENSION", methodValue).apply();
 						}
-						// Same visibility rule as at load, applied only when the value actually
+						// Same enabled rule as at load, applied only when the value actually
 						// flips.
-						if (delayBetweenDialDigitsInExtNumber != null && delayBetweenDialDigitsInExtNumber.u != (methodValue == 1)) {
-							delayBetweenDialDigitsInExtNumber.u = (methodValue == 1);
-							delayBetweenDialDigitsInExtNumber.z(delayBetweenDialDigitsInExtNumber.Z());
-							delayBetweenDialDigitsInExtNumber.x();
-						}
+						if (delayBetweenDialDigitsInExtNumber != null) delayBetweenDialDigitsInExtNumber.setEnabled(methodValue == 1);
 
 						return true;
 					}
-				};
+				});
 			}
 
 			final SwitchPreference switchSpeakerphone = (SwitchPreference) g(B(R.string.switchDefaultSpeakerphone_key));
 			if (switchSpeakerphone != null) {
 				Context switchContext = q();
 				Boolean isEnabled = switchContext != null ? q.m.i.d.o(switchContext).isSpeakerphoneEnabled() : null;
-				switchSpeakerphone.c0(isEnabled);
+				switchSpeakerphone.setChecked(isEnabled);
 			}
 			if (switchSpeakerphone != null) {
-				switchSpeakerphone.i = new PreferenceChangeListener(2, this);
+				switchSpeakerphone.setOnPreferenceChangeListener(new PreferenceChangeListener(2, this));
 			}
 
 
@@ -240,14 +183,14 @@ public final class SettingsActivity extends g {
 			updatePremiumPreference(premiumCategory, premiumPreference);
 
 			Preference supportPreference = g(B(R.string.support_preferences_key));
-			if (supportPreference != null) supportPreference.j = new PreferenceClickListener(1, this);
+			if (supportPreference != null) supportPreference.setOnPreferenceClickListener(new PreferenceClickListener(1, this));
 
 			//Premium version end
 
 			//Rate the app start
 
 			Preference ratePreference = g(B(R.string.rate_preferences_key));
-			if (ratePreference != null) ratePreference.j = new PreferenceClickListener(2, this);
+			if (ratePreference != null) ratePreference.setOnPreferenceClickListener(new PreferenceClickListener(2, this));
 
 			//Rate the app end
 
@@ -284,7 +227,7 @@ public final class SettingsActivity extends g {
 				Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
 						.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, ownContext != null ? ownContext.getPackageName() : null);
 
-				m.l.d.e fragmentActivity = settingsFragment.n();
+				Activity fragmentActivity = settingsFragment.n();
 				// Request code 135 is what onActivityResult matches to refresh the default dialer
 				// summary; both branches here and that check must keep the same number.
 				if (fragmentActivity != null) fragmentActivity.startActivityForResult(intent, 135);
@@ -316,7 +259,7 @@ public final class SettingsActivity extends g {
 				}
 				intent = intent.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, currentDefaultDialer);
 
-				m.l.d.e fragmentActivity = settingsFragment.n();
+				Activity fragmentActivity = settingsFragment.n();
 				if (fragmentActivity != null) fragmentActivity.startActivityForResult(intent, 135);
 			}
 		}
@@ -334,57 +277,37 @@ public final class SettingsActivity extends g {
 			if (isPremiumPurchased) {
 				if (premiumCategory != null) {
 					// Remove the premium item from its category
-					synchronized (premiumCategory) {
-						premiumPreference.b0();
-						if (premiumPreference.N == premiumCategory) {
-							premiumPreference.N = null;
-						}
-						// Only when the item was really in the category is its saved state kept
-						// under its key and a0 reposted; removeCallbacks first keeps a single post
-						// queued.
-						if (premiumCategory.U.remove(premiumPreference)) {
-							String key = premiumPreference.q_3;
-							if (key != null) {
-								premiumCategory.S.put(key, premiumPreference.l());
-								premiumCategory.T.removeCallbacks(premiumCategory.a0);
-								premiumCategory.T.post(premiumCategory.a0);
-							}
-							if (premiumCategory.X) {
-								premiumPreference.L();
-							}
-						}
-					}
-					premiumCategory.A();
+					premiumCategory.removePreference(premiumPreference);
 				}
 			} else {
-				// Not purchased: the item stays, its summary is built from the two support flags,
+				// Not purchased: the item stays, its title is built from the two support flags,
 				// and a click opens the purchase dialog.
 				boolean isOrderDialogSupported = q.m.i.d.o(w0().getApplicationContext()).isOrderDialogSupported();
 				boolean isContactsIfOrderDialogSupported = q.m.i.d.o(w0().getApplicationContext()).isContactsIfOrderDialogSupported();
-				// The summary names only the features whose flags are false; with both true it is
+				// The title names only the features whose flags are false; with both true it is
 				// left unchanged.
 				if (!isOrderDialogSupported && !isContactsIfOrderDialogSupported) {
 					if (premiumPreference != null)
-						premiumPreference.Y(B(R.string.premium_version_preferences) + " " + B(R.string.premium_version_preferences2)
+						premiumPreference.setTitle(B(R.string.premium_version_preferences) + " " + B(R.string.premium_version_preferences2)
 								+ " " + B(R.string.and) + " " + B(R.string.premium_version_preferences3));
 				} else if (!isOrderDialogSupported) {
 					if (premiumPreference != null)
-						premiumPreference.Y(B(R.string.premium_version_preferences) + " "
+						premiumPreference.setTitle(B(R.string.premium_version_preferences) + " "
 								+ B(R.string.premium_version_preferences2));
 				} else if (!isContactsIfOrderDialogSupported) {
 					if (premiumPreference != null)
-						premiumPreference.Y(B(R.string.premium_version_preferences) + " "
+						premiumPreference.setTitle(B(R.string.premium_version_preferences) + " "
 								+ B(R.string.premium_version_preferences3));
 				}
 				if (premiumPreference != null)
-					premiumPreference.j = new Preference.e() {
+					premiumPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 						@Override
-						public boolean a(final Preference preference) {
+						public boolean onPreferenceClick(final Preference preference) {
 							PurchaseDialogFragment purchaseDialog = new PurchaseDialogFragment();
-							purchaseDialog.P0(w0().o(), "make_purchase_fragment_dialog");
+							purchaseDialog.show(w0().getSupportFragmentManager(), "make_purchase_fragment_dialog");
 							return true;
 						}
-					};
+					});
 			}
 		}
 	}
@@ -396,8 +319,14 @@ public final class SettingsActivity extends g {
 		// refreshes the summary.
 		if (requestCode == 135) {
 			r.a.a.d.a("BBB_ here code=135", new Object[0]);
-			defaultApp.X(DialerUtils.Companion.getDefaultDialerName(getApplicationContext()));
+			defaultApp.setSummary(DialerUtils.Companion.getDefaultDialerName(getApplicationContext()));
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		isOpen = false;
 	}
 
 	@Override
@@ -416,7 +345,7 @@ public final class SettingsActivity extends g {
 	 * Change listener shared by three preferences: kind 0 theme, 1 extension delay, 2
 	 * speakerphone. The fragment is held as Object and must be a SettingsFragment.
 	 */
-	private static final class PreferenceChangeListener implements Preference.d {
+	private static final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
 		private final Object fragment;
 		private final int kind;
 
@@ -425,8 +354,8 @@ public final class SettingsActivity extends g {
 			this.fragment = obj;
 		}
 
-		@Override // androidx.preference.Preference.d
-		public final boolean a(Preference preference, Object obj) {
+		@Override // androidx.preference.Preference.OnPreferenceChangeListener
+		public final boolean onPreferenceChange(Preference preference, Object obj) {
 			switch (this.kind) {
 				case 0:
 					r.a.a.d.a("LLP_ newValue=" + obj, new Object[0]);
@@ -441,7 +370,7 @@ public final class SettingsActivity extends g {
 					}
 					return true;
 				case 1:
-					preference.X(((SettingsFragment) this.fragment).B(R.string.delay_between_digits_ext_number)
+					preference.setSummary(((SettingsFragment) this.fragment).B(R.string.delay_between_digits_ext_number)
 							+ ":  " + obj + " " + ((SettingsFragment) this.fragment).B(R.string.sec));
 
 					Context _context1 = ((SettingsFragment) this.fragment).q();
@@ -472,7 +401,7 @@ public final class SettingsActivity extends g {
 	 * Click listener: kind 0 default dialer, 1 support dialog, 2 rate dialog; the fragment must be
 	 * a SettingsFragment.
 	 */
-	private static final class PreferenceClickListener implements Preference.e {
+	private static final class PreferenceClickListener implements Preference.OnPreferenceClickListener {
 		private final Object fragment;
 		private final int kind;
 
@@ -482,7 +411,7 @@ public final class SettingsActivity extends g {
 		}
 
 		@Override
-		public final boolean a(Preference preference) {
+		public final boolean onPreferenceClick(Preference preference) {
 			switch (this.kind) {
 				case 0:
 					SettingsFragment.changeDefaultDialer((SettingsFragment) this.fragment);
@@ -493,7 +422,7 @@ public final class SettingsActivity extends g {
 						try {
 							Context context = activity.getApplicationContext();
 							m.b.k.f.a builder = new m.b.k.f.a(activity);
-							builder.a.f = context.getResources().getString(R.string.support);
+							builder.setTitle(context.getResources().getString(R.string.support));
 							TextView aboutPopupTextView = new TextView(context);
 							aboutPopupTextView.setText(context.getResources().getString(R.string.support_text));
 							// Unit 0 is pixels, so the dimension, already in pixels, is not scaled
@@ -511,20 +440,17 @@ public final class SettingsActivity extends g {
 							int primaryColor = arr.getColor(0, -1);
 							aboutPopupTextView.setTextColor(primaryColor);
 
-							AlertController.b_2 alertParams = builder.a;
-							alertParams.w = aboutPopupTextView;
-							alertParams.v = 0;
-							alertParams.x = false;
+							builder.setView(aboutPopupTextView);
 							builder.d(android.R.string.ok, new ContextDialogClickListener(context));
 							builder.b(android.R.string.cancel, null);
-							m.b.k.f alertDialog = builder.a();
+							androidx.appcompat.app.AlertDialog alertDialog = builder.a();
 							alertDialog.show();
 							if (alertDialog.isShowing()) {
 								// -2 and -1 are DialogInterface.BUTTON_NEGATIVE and
 								// BUTTON_POSITIVE, recolored only once the dialog is showing.
-								Button negativeButton = alertDialog.c(-2);
+								Button negativeButton = alertDialog.getButton(-2);
 								negativeButton.setTextColor(m.i.e.a.c(activity.getApplicationContext(), R.color.colorAccent));
-								Button positiveButton = alertDialog.c(-1);
+								Button positiveButton = alertDialog.getButton(-1);
 								positiveButton.setTextColor(activity.getApplicationContext().getColor(R.color.colorAccent));
 							}
 						} catch (Exception ex) {
@@ -539,7 +465,7 @@ public final class SettingsActivity extends g {
 							Context c = it1.getApplicationContext();
 							m.b.k.f.a builder = new m.b.k.f.a(it1);
 							String s = c.getResources().getString(R.string.rate_the_app);
-							builder.a.f = s;
+							builder.setTitle(s);
 							builder.f(R.layout.rate_app_layout);
 							builder.b(android.R.string.cancel, null);
 

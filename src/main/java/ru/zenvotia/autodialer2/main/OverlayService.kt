@@ -63,6 +63,7 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
      * вью обратного отсчета звонка
      */
     lateinit var durationInfoView: TextView
+    val callDurationInfo_OW: TextView get() = durationInfoView
     @JvmField
     var dragOffsetX = 0f
     @JvmField

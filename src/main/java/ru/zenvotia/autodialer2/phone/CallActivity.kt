@@ -83,6 +83,8 @@ import kotlinx.coroutines.withContext
 import ru.zenvotia.autodialer2.R
 import ru.zenvotia.autodialer2.ui.DialpadKeyButton
 import ru.zenvotia.autodialer2.ui.ripple.RippleBackground
+import unnamed.CallClickListener
+import unnamed.CallSwipeTouchListener
 
 import timber.log.Timber
 
@@ -99,7 +101,7 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
 
     private var pureNumber = ""
 
-    private var extNumber = ""
+    var extNumber = ""
 
     private var proximitySensor: Sensor? = null
 
@@ -118,27 +120,30 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
     private lateinit var durationTimer: CountDownTimer
     private lateinit var extDialTimer: Countdown
 
-    private var isCallEnded = false
+    var isCallEnded = false
 
     private var rawNumber = ""
 
     lateinit var rectAnswer: Rect
-        private set
 
     private var powerManager: PowerManager? = null
 
 
-    var revealX: Int = 0
+    @JvmField var revealX: Int = 0
 
-    var revealY: Int = 0
+    @JvmField var revealY: Int = 0
 
     private var isSpeakerOn = true
 
-    var rectHangup: Rect? = null
+    @JvmField var rectHangup: Rect? = null
 
-    var isRevealDone = false
+    @JvmField var revealDone = false
+
+    @JvmField var answerOutside = false
 
     var isAnswered = false
+
+    fun findCachedView(id: Int): View = findViewById(id)
 
     fun disableSpeakerphone() {
         this.isSpeakerOn = false
@@ -373,7 +378,7 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
 
             // formatNumber returns null when it cannot format, so the plain number is shown
             // instead.
-            preparedNumber = PhoneNumberUtils.formatNumber(pureNumber, countryCode.toUpperCase(Locale.getDefault())) ?: pureNumber
+            preparedNumber = PhoneNumberUtils.formatNumber(pureNumber, countryCode.uppercase(Locale.getDefault())) ?: pureNumber
 
             if (config.methodDialExtension == 2) {
 
@@ -811,7 +816,7 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
         val stateDisposable = CallManager.callStates.subscribe { state: Int -> updateCallState(this@CallActivity, state) }
         // This finishing path waits 1 s after a disconnected state; the path in onDisconnected
         // waits 2 s.
-        val finishDisposable = CallManager.callStates.filter(DisconnectedPredicate).delay(1L, TimeUnit.SECONDS).firstElement().subscribe(CallFinishConsumer(this@CallActivity))
+        val finishDisposable = CallManager.callStates.filter(DisconnectedPredicate.INSTANCE).delay(1L, TimeUnit.SECONDS).firstElement().subscribe(CallFinishConsumer<Int>(this@CallActivity))
         disposables.add(stateDisposable)
         disposables.add(finishDisposable)
 
@@ -833,6 +838,7 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
          * Runs on every call state emitted while the screen is started. The blocks below are
          * independent, so one state can match several of them.
          */
+        @JvmStatic
         fun updateCallState(activity: CallActivity, newState: Int) {
             val callInfo111 = callStateToString(newState)
 

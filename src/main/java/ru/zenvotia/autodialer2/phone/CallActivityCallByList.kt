@@ -93,16 +93,19 @@ import r.a.a
 import ru.zenvotia.autodialer2.R
 import ru.zenvotia.autodialer2.ui.DialpadKeyButton
 
+import io.reactivex.disposables.CompositeDisposable
+
 import unnamed.CallByListClickListener
 
 class CallActivityCallByList : AppCompatActivity() {
 
     private var timer: CountDownTimer? = null
 
-    var remainsCalls = 0
-    private var totalCalls = 0
-    var isPaused = false
-    private var callJob: Job? = null
+    @JvmField var remainsCalls = 0
+    var totalCalls = 0
+    @JvmField var isPaused = false
+    var callJob: Job? = null
+    @JvmField var hasPendingState = false
     var speakerphoneEnabled = true
 
     lateinit var recyclerViewCallProcedureByList: RecyclerView
@@ -120,7 +123,13 @@ class CallActivityCallByList : AppCompatActivity() {
 
     private var dialpadVisible = false
 
-    private val disposables = p.a.f.a()
+    @JvmField val disposables = CompositeDisposable()
+
+    val numberB1: String get() = formattedNumber
+
+    fun getViewById(id: Int): View = findViewById(id)
+
+    fun startCallingFromCallback(context: Context) = startCalling(context)
 
     fun hideDialpad(){
         try {
@@ -201,7 +210,7 @@ class CallActivityCallByList : AppCompatActivity() {
             // permission dialog is open.
             requestPermissions(arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE), 1)
             stopCalling()
-            disposables.d()
+            disposables.clear()
         }
 
     }
@@ -497,15 +506,15 @@ class CallActivityCallByList : AppCompatActivity() {
         }
     }
 
-    private var callInactive = false
+    var callInactive = false
 
     fun onCallItemClicked( callTaskClicked: CallTaskEntity, position: Int ){
         a.d.a("DDF_ FDR_ DDf clickItemAction clicked position=$position")
         // The subscription is added before stopCalling(), so the state changes caused by the
         // hang-up reach CallStatusConsumer, which gets the clicked task and position.
-        val disp = CallManager.callStates.f(IsSevenPredicate).e(1, TimeUnit.SECONDS).g().a(
-            CallStatusConsumer(this, callTaskClicked, position))
-        disposables.c(disp)
+        val disp = CallManager.callStates.filter(IsSevenPredicate.INSTANCE).delay(1, TimeUnit.SECONDS).firstElement().subscribe(
+            CallStatusConsumer<Int>(this, callTaskClicked, position))
+        disposables.add(disp)
         hideDialpad()
         isPaused = false
         resetPauseButton()
@@ -686,7 +695,7 @@ class CallActivityCallByList : AppCompatActivity() {
         // Destroying the activity hangs up any current call and drops all call-state
         // subscriptions.
         stopCalling()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onPause() {
@@ -707,7 +716,7 @@ class CallActivityCallByList : AppCompatActivity() {
         a.d.a("DDF_ onStart")
         // Earlier subscriptions are dropped before subscribing again, so each return to the
         // foreground leaves one UI subscription, not several.
-        disposables.d()
+        disposables.clear()
 
         val c1 = currentCallTask.orderField
         // Next-button state is worked out off the main thread from the current task's order.
@@ -724,8 +733,17 @@ class CallActivityCallByList : AppCompatActivity() {
 
         val observableUpdateUi = CallManager.callStates
         val yF1 = UpdateUiFunction2(this)
-        val disp = observableUpdateUi.h(SecondFunctionResultConsumer(yF1))
-        disposables.c(disp)
+        val disp = observableUpdateUi.subscribe(SecondFunctionResultConsumer(yF1))
+        disposables.add(disp)
     }
 
+    companion object {
+        @JvmStatic fun hideDialpadFromList(activity: CallActivityCallByList) = activity.hideDialpad()
+        @JvmStatic fun showDialingPanelFromList(activity: CallActivityCallByList) = activity.showDialingPanel()
+        @JvmStatic fun jumpToClickedTask(activity: CallActivityCallByList, task: CallTaskEntity, position: Int) = activity.jumpToClickedTask(task, position)
+        @JvmStatic fun playNextCall(activity: CallActivityCallByList) = activity.playNextCall()
+        @JvmStatic fun onCallStateChanged(activity: CallActivityCallByList, state: Int) = activity.onCallStateChanged(state)
+        @JvmStatic fun getAdapter(activity: CallActivityCallByList) = activity.adapter
+        @JvmStatic fun getCurrentCallTask(activity: CallActivityCallByList) = activity.currentCallTask
+    }
 }

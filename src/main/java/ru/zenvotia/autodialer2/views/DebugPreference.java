@@ -19,7 +19,7 @@ public final class DebugPreference extends Preference {
 
     public DebugPreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        this.K = R.layout.debug_preference_layout;
+        setLayoutResource(R.layout.debug_preference_layout);
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.preference.PreferenceViewHolder;
 
-import app.dialer.core.views.CancelDialogListener;
+import app.dialer.CancelDialogListener;
 import app.ui.dialogs2.DebugCodeListener;
 
 import timber.log.Timber;

@@ -21,11 +21,11 @@ class TimePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     private val hourPicker: NumberPicker
     private val minutePicker: NumberPicker
     private val secondPicker: NumberPicker
-    private val amPmButton: Button
-    private val amString: String
-    private val pmString: String
+    @JvmField val amPmButton: Button
+    @JvmField val amString: String
+    @JvmField val pmString: String
 
-    private var hour: Int = 0
+    @JvmField var hour: Int = 0
     /**
      * Stores the hour as 0..23 whatever the display mode. The picker shows the converted value.
      * Assigning null throws.
@@ -37,7 +37,7 @@ class TimePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             updateDisplayedTime()
         }
 
-    private var minute: Int = 0
+    @JvmField var minute: Int = 0
     var currentMinute: Int?
         get() = this.minute
         set(minute) {
@@ -46,9 +46,15 @@ class TimePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             notifyTimeChanged()
         }
 
-    private var seconds: Int = 0
+    @JvmField var seconds: Int = 0
     val currentSeconds: Int?
         get() = this.seconds
+
+    fun setCurrentHour(hour: Int) { currentHour = hour }
+    fun setCurrentMinute(minute: Int) { currentMinute = minute }
+    @JvmName("currentHourValue") fun getCurrentHour(): Int? = currentHour
+    @JvmName("currentMinuteValue") fun getCurrentMinute(): Int? = currentMinute
+    @JvmName("currentSecondsValue") fun getCurrentSeconds(): Int? = currentSeconds
 
     fun setCurrentSecond(seconds: Int?) {
         this.seconds = seconds!!
@@ -56,8 +62,8 @@ class TimePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         notifyTimeChanged()
     }
 
-    private var isAm: Boolean = false
-    private var is24HourView: Boolean? = false
+    @JvmField var isAm: Boolean = false
+    @JvmField var is24HourView: Boolean? = false
 
     fun setIs24HourView(value: Boolean?) {
         // When the mode is unchanged, the range and display are not reset.
@@ -203,14 +209,14 @@ class TimePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     interface OnTimeChangedListener {
-        fun onTimeChanged(view: TimePicker, hourOfDay: Int, minute: Int, secs: Int)
+        fun onTimeChanged(view: TimePicker?, hourOfDay: Int, minute: Int, secs: Int)
     }
 
     /**
      * A no-op callback used in the constructor.
      */
     private object NO_OP_LISTENER : OnTimeChangedListener {
-        override fun onTimeChanged(view: TimePicker, hourOfDay: Int, minute: Int, secs: Int) {}
+        override fun onTimeChanged(view: TimePicker?, hourOfDay: Int, minute: Int, secs: Int) {}
     }
 
     /**

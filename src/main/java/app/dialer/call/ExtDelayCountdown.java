@@ -8,10 +8,10 @@ import app.dialer2.Countdown;
 /**
  * Hides the label when the countdown ends. INVISIBLE keeps its layout space, and ticks do nothing.
  */
-public final class CountdownLabelHider extends Countdown {
+public final class ExtDelayCountdown extends Countdown {
     public final TextView label;
 
-    public CountdownLabelHider(TextView label, long initialMillis, long millisInFuture, long countDownInterval) {
+    public ExtDelayCountdown(TextView label, long initialMillis, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.label = label;
     }

@@ -1,0 +1,7 @@
+package app.calllist.touch
+
+interface ItemTouchViewHolder {
+    fun onItemSelected()
+
+    fun onItemClear()
+}

@@ -1,0 +1,3 @@
+package app.calllist.ui
+
+typealias NumberPickerClickListener = CallsPickerListener

@@ -1,0 +1,9 @@
+package app.calltask.data;
+
+/**
+ * The DAO of calltask_table_4, implemented by CallTaskDaoImpl; CallTaskDaoImpl2 runs the other
+ * statements of that implementation.
+ */
+public interface CallTaskDao {
+    void delete(CallTaskEntity task);
+}

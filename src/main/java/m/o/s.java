@@ -1,0 +1,13 @@
+package m.o;
+
+import androidx.lifecycle.Observer;
+
+/** androidx.lifecycle.Observer under its short name: a is onChanged. */
+public interface s<T> extends Observer<T> {
+    void a(T value);
+
+    @Override
+    default void onChanged(T value) {
+        a(value);
+    }
+}

@@ -1,0 +1,3 @@
+package ru.zenvotia.autodialer2.ui.number_autocomplete
+
+typealias NumberItem = app.ui.numberautocomplete.NumberItem

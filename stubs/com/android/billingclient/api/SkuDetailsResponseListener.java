@@ -1,0 +1,8 @@
+// Stands for com.android.billingclient.api.SkuDetailsResponseListener: given the products a query found.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
