@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import app.calltask.data.CallTaskEntity;
 import app.calltask.data.CallTaskViewModel;
 import app.calltask.data.InsertTaskTask;
-import app.dialer.ReceiverCompat;
 
 import ru.zenvotia.autodialer2.activities.EditItemInCallList;
 
@@ -43,7 +42,7 @@ public final class ItemActionListener implements DialogInterface.OnClickListener
                 Context context = this.context;
                 // The owner's editReceiver is registered after the screen starts, listening for
                 // the edit reply action. This happens again on every edit choice.
-                ReceiverCompat.registerNotExported(context, owner.editReceiver, new IntentFilter("ru.zenvotia.autodialer2.REPLY_EXTRA_EDIT_ITEM"));
+                context.registerReceiver(owner.editReceiver, new IntentFilter("ru.zenvotia.autodialer2.REPLY_EXTRA_EDIT_ITEM"));
             }
 
         } else {

@@ -16,7 +16,6 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.dialer.ReceiverCompat
 import app.dialer.SpeakerphoneRunnable
 import app.dialer2.PreferencesProvider
 import r.a.a.d
@@ -178,8 +177,7 @@ class CallStateListener : PhoneStateListener {
                         // The receiver is given this listener so the stop broadcast can reach it.
                         receiver = CallEndReceiver(this)
                         try {
-                            ReceiverCompat.registerNotExported(
-                                currentContext!!,
+                            currentContext!!.registerReceiver(
                                 receiver,
                                 IntentFilter(
                                     "ru.zenvotia.autodialer2.ACTION_BROADCAST_DURATION_ENABLED_ANDROID_PHONE_STOP"
