@@ -337,7 +337,7 @@ public final class CallTaskDaoImpl implements CallTaskDao {
 		this.db = __db;
 		this.database = __db;
 		this.insertStatement = __preparedStmtOfInsertWithoutDate;
-		this.deleteStatement = __preparedStmtOfDeleteById;
+		this.deleteStatement = __preparedStmtOfSetFieldsByIdToShiftOrderField;
 		this.updateOrderStatement = __preparedStmtOfUpdateJustOrderField;
 		this.updateStatusStatement = __preparedStmtOfUpdateTaskStatus;
 	}

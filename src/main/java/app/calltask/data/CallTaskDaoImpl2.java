@@ -137,6 +137,7 @@ public final class CallTaskDaoImpl2 {
         return Unit.INSTANCE;
     }
 
+    /** Frees order slot id: the rows from that order on move one place down (MoveItemTask). */
     public final Object deleteTask(long id) {
         CallTaskDaoImpl dao = (CallTaskDaoImpl) wordDao;
         dao.db.b();
@@ -220,7 +221,7 @@ public final class CallTaskDaoImpl2 {
     }
 
     public final Object deleteTaskById(long id) {
-        return deleteTask(id);
+        return execute(((CallTaskDaoImpl) wordDao).__preparedStmtOfDeleteById, false, id);
     }
 
     public final Object deleteAll() {

@@ -25,7 +25,7 @@ class MoveItemTask(
             // copy.
             viewModel.repository.deleteTaskById(itemId)
             // The copy goes to currentPosition, or currentPosition + 1 when toPosition is lower
-            // (current 3, target 1 gives 4). Any row at that order is deleted first.
+            // (current 3, target 1 gives 4). The rows from that order on move one place down first.
             if (currentPosition <= toPosition) {
                 viewModel.repository.deleteTask(currentPosition)
                 viewModel.repository.insertTask(itemToMove.numberB, currentPosition, itemToMove.repetitions,

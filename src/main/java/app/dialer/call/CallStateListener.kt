@@ -60,7 +60,7 @@ class CallStateListener : PhoneStateListener {
         }
     }
 
-    override fun onCallStateChanged(state: Int, incomingNumber: String) {
+    override fun onCallStateChanged(state: Int, incomingNumber: String?) {
         when (state) {
             TelephonyManager.CALL_STATE_IDLE -> {
 

@@ -484,6 +484,8 @@ class MainActivity : g() {
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL)
                 mAdView.layoutParams = params
                 val layoutAdvertisement: RelativeLayout = findViewById(ViewIds.layoutAdvertisement)
+                // Each show-ads broadcast calls this again: the new banner replaces the old one.
+                layoutAdvertisement.removeAllViews()
                 layoutAdvertisement.addView(mAdView)
                 val adRequest = e.a().a()
                 mAdView.a(adRequest)

@@ -426,10 +426,10 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
 
                 try {
 
-                    // The first space-separated group is the base prefix. The second group's
-                    // leading digits can select a longer prefix, and a later match overrides an
-                    // earlier one.
-                    val psplit = pureNumber.split(" ")
+                    // The first space-separated group of the formatted number is the base prefix.
+                    // The second group's leading digits can select a longer prefix, and a later
+                    // match overrides an earlier one.
+                    val psplit = preparedNumber.split(" ")
 
                     var operatorCode = psplit[0]
 
