@@ -118,8 +118,12 @@ public class PurchaseFlowTest extends BillingTestBase {
         assertEquals("GPA.test-1", BillingClient.recordTestPurchase(first, "version_without_ads_3").getOrderId());
         idleUntil(() -> settings().isVersionWithoutAds());
 
-        startMain();
-        idleUntil(() -> !settings().isVersionWithoutAds());
+        // The check runs on a worker thread; the main looper (SkuDetailsHandler) runs again once it is done.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100 && !settings().prefs.getBoolean("IS_BAD_PURCHASER___________", false); i++) {
+            Thread.sleep(50);
+        }
+        idle();
 
         assertFalse(settings().isVersionWithoutAds());
         assertTrue(settings().prefs.getBoolean("VERSION_WITHOUT_ADS_BAD_PURCHASE__", false));

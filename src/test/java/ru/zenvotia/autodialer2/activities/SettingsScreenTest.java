@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import ru.zenvotia.autodialer2.MainActivity;
 import ru.zenvotia.autodialer2.R;
 
 /** Each preference of the settings screen, from a started SettingsActivity. */
@@ -65,6 +66,7 @@ public class SettingsScreenTest extends BillingTestBase {
     public void close() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         SettingsActivity.returnToMain = false;
+        SettingsActivity.isOpen = false;
     }
 
     @Test
@@ -81,7 +83,14 @@ public class SettingsScreenTest extends BillingTestBase {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertNotSame(first, controller.get());
         assertTrue(first.isDestroyed());
-        assertTrue(SettingsActivity.returnToMain);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+
+        // Back from the re-themed screen reopens the main screen.
+        controller.get().onBackPressed();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
