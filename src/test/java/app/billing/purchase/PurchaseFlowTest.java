@@ -25,6 +25,7 @@ import com.android.billingclient.api.BillingClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.zenvotia.autodialer2.MainActivity;
 import ru.zenvotia.autodialer2.R;
@@ -118,12 +119,14 @@ public class PurchaseFlowTest extends BillingTestBase {
         assertEquals("GPA.test-1", BillingClient.recordTestPurchase(first, "version_without_ads_3").getOrderId());
         idleUntil(() -> settings().isVersionWithoutAds());
 
-        // The check runs on a worker thread; the main looper (SkuDetailsHandler) runs again once it is done.
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // onCreate starts the check on a worker thread; the purchases observer (SkuDetailsHandler) runs
+        // from onStart on, here once the check is done.
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).create();
         for (int i = 0; i < 100 && !settings().prefs.getBoolean("IS_BAD_PURCHASER___________", false); i++) {
             Thread.sleep(50);
         }
-        idle();
+        second.start().resume();
+        idleUntil(() -> false);
 
         assertFalse(settings().isVersionWithoutAds());
         assertTrue(settings().prefs.getBoolean("VERSION_WITHOUT_ADS_BAD_PURCHASE__", false));
