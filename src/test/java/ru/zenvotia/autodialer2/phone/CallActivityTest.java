@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -140,6 +141,22 @@ public class CallActivityTest {
         assertTrue(shown(R.id.layoutAnswerRipple));
         activity.findViewById(R.id.answer).performClick();
         assertEquals("answerCall call1 0", telecom.requests.get(0));
+    }
+
+    @Test
+    public void ringingCallIsHungUpBySwipeInsideTheBand() {
+        call = telecom.call("5551234", true);
+        FakeTelecom.setState(call, Call.STATE_RINGING);
+        telecom.service.onCallAdded(call);
+        activity = telecom.open(CallActivity.class);
+        View hangup = activity.findViewById(R.id.hangup);
+        // Up and off the button (so no click), but still inside the hang-up band.
+        float[] ys = {10, -20, -20};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            hangup.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, actions[i], 10, ys[i], 0));
+        }
+        assertTrue(telecom.requests.contains("disconnectCall call1"));
     }
 
     @Test
