@@ -13,16 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.calltask.data.CallTaskDaoImpl2;
@@ -30,34 +26,28 @@ import app.dialer.call.CallInfo;
 import app.calltask.data.CallTaskEntity;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import ru.zenvotia.autodialer2.AppTestBase;
 import ru.zenvotia.autodialer2.MainActivity;
 import ru.zenvotia.autodialer2.R;
 import ru.zenvotia.autodialer2.db.CallTaskRoomDatabase;
 
 /** Starts MainActivity as the launcher does and opens its second tab, the call list. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public abstract class CallListTabBase {
-    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+public abstract class CallListTabBase extends AppTestBase {
     protected Application app;
     protected MainActivity activity;
     protected CallListFragment fragment;
 
     @Before
-    public void resetDatabase() {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         cleanUp();
-        // Built here on this test's files: the view models' factory keeps the first test's Application.
-        CallTaskRoomDatabase.Companion.getDatabase(app);
         CallListFragment.Companion.setSelectionMode(false);
     }
 
     @After
     public void cleanUp() {
         CallInfo.state = 0;
-        CallTaskRoomDatabase db = CallTaskRoomDatabase.Companion.getINSTANCE();
-        if (db != null) db.close();
-        CallTaskRoomDatabase.Companion.setINSTANCE(null);
     }
 
     protected void openTab() {
@@ -102,16 +92,12 @@ public abstract class CallListTabBase {
 
     protected void seedRow(String number, String name, String comment, String duration) throws Exception {
         CallTaskDaoImpl2 repository = new CallTaskDaoImpl2(CallTaskRoomDatabase.Companion.getDatabase(app).callTaskDao());
-        WORKER.submit(() -> repository.insertAtEnd(number, "2", duration, "0", "1", "", name, comment, "", "", "0", "0")).get();
+        onWorker(() -> repository.insertAtEnd(number, "2", duration, "0", "1", "", name, comment, "", "", "0", "0"));
     }
 
     /** The stored list, read through the view model's query. */
     protected List<CallTaskEntity> stored() {
-        try {
-            return WORKER.submit(() -> BuildersKt.<List<CallTaskEntity>>runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> fragment.calltaskViewModel.getAllCalls(continuation))).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return onWorker(() -> BuildersKt.<List<CallTaskEntity>>runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> fragment.calltaskViewModel.getAllCalls(continuation)));
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +16,6 @@ import ru.zenvotia.autodialer2.MainActivity;
 import ru.zenvotia.autodialer2.R;
 
 /** Dragging an item of the call list (CallListAdapter, then MoveItemTask) stores the new order. */
-@RunWith(RobolectricTestRunner.class)
 public class CallListOrderTest extends CallListDb {
 
     @Test

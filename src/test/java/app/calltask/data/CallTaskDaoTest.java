@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -15,7 +13,6 @@ import java.util.Collections;
 import ru.zenvotia.autodialer2.db.CallTaskRoomDatabase;
 
 /** A row inserted through CallTaskDaoImpl's insertion adapter reads back, field by field, through a query callable. */
-@RunWith(RobolectricTestRunner.class)
 public class CallTaskDaoTest extends CallListDb {
 
     @Test

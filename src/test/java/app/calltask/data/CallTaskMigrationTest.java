@@ -6,8 +6,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -17,7 +15,6 @@ import java.util.List;
 import ru.zenvotia.autodialer2.db.CallTaskRoomDatabase;
 
 /** A call list stored by the version-7 app opens in the version-10 database with its rows. */
-@RunWith(RobolectricTestRunner.class)
 public class CallTaskMigrationTest extends CallListDb {
 
     @Test

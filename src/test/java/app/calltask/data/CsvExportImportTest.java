@@ -10,8 +10,6 @@ import android.os.Environment;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +25,6 @@ import ru.zenvotia.autodialer2.MainActivity;
 import ru.zenvotia.autodialer2.R;
 
 /** The call list's menu jobs "export" and "import", through the FileDialog they open. */
-@RunWith(RobolectricTestRunner.class)
 public class CsvExportImportTest extends CallListDb {
 
     @Test

@@ -19,15 +19,12 @@ import com.google.gson.Gson;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,12 +33,12 @@ import app.calltask.data.CallTaskEntity;
 import app.dialer.call.CallInfo;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import ru.zenvotia.autodialer2.AppTestBase;
 import ru.zenvotia.autodialer2.R;
 import ru.zenvotia.autodialer2.db.CallTaskRoomDatabase;
 
 /** The call-list screen as CallService opens it: rows dialled in order, each its number of times, and its buttons. */
-@RunWith(RobolectricTestRunner.class)
-public class CallByListTest {
+public class CallByListTest extends AppTestBase {
     private Application app;
     private FakeTelecom telecom;
     private CallActivityCallByList activity;
@@ -49,17 +46,13 @@ public class CallByListTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        closeDatabase();
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         telecom = new FakeTelecom();
     }
 
     @After
-    public void closeDatabase() {
+    public void tearDown() {
         if (telecom != null) telecom.close();
-        CallTaskRoomDatabase db = CallTaskRoomDatabase.Companion.getINSTANCE();
-        if (db != null) db.close();
-        CallTaskRoomDatabase.Companion.setINSTANCE(null);
     }
 
     private static void idle(long millis) {
@@ -85,11 +78,11 @@ public class CallByListTest {
     /** Stores the rows (number, repetitions, duration ms, extension, stop timer), then adds the first call as the list tab does. */
     private Call start(String[]... rows) throws Exception {
         CallTaskDaoImpl2 repository = new CallTaskDaoImpl2(CallTaskRoomDatabase.Companion.getDatabase(app).callTaskDao());
-        List<CallTaskEntity> stored = Executors.newSingleThreadExecutor().submit(() -> {
+        List<CallTaskEntity> stored = onWorker(() -> {
             for (String[] r : rows) repository.insertAtEnd(r[0], r[1], r[2], "0", "1", r[3], "", "", "", "", "0", r[4]);
             return (List<CallTaskEntity>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, continuation) -> repository.getAllCalls(continuation));
-        }).get();
+        });
         // What the list tab's call button does before the first call.
         app.getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit()
                 .putString("current_calltask_for_calling_in_call_list", new Gson().toJson(stored.get(0))).commit();
