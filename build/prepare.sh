@@ -2,11 +2,10 @@
 # Build step run by Maven in generate-sources (see pom.xml):
 #  1. unpacks each AAR of target/aar: its classes onto target/classes, its res/ and package for aapt;
 #  2. makes R for the app and every AAR package with Debian's aapt, and target/resources.ap_;
-#  3. writes the Robolectric test config that points at them;
-#  4. stages src/main/java into target/staged-src, less the files given after $1 (not compiling yet).
+#  3. writes the Robolectric test config that points at them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-FRAMEWORK=$1; shift
+FRAMEWORK=$1
 T=target
 mkdir -p $T/classes $T/aar-unpacked $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=() pkgs=()
@@ -30,5 +29,3 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=ru.zenvotia.autodialer2
 P
-rm -rf $T/staged-src && mkdir -p $T/staged-src && cp -r src/main/java/. $T/staged-src/
-for f in $*; do rm -f "$T/staged-src/$f"; done
