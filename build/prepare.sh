@@ -14,8 +14,8 @@ for aar in $T/aar/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' >/dev/null 2>&1; done
-    # aapt v1 knows no <id name=".."/> tag: write it as an id item
-    [ -d "$d/res/values" ] && sed -i 's/<id name=/<item type="id" name=/' "$d"/res/values/*.xml
+    # aapt v1 knows no <id name=".."/> tag: write it as an id item; API 29's framework has no android:lStar
+    [ -d "$d/res/values" ] && sed -i -e 's/<id name=/<item type="id" name=/' -e '/<attr name="android:lStar"\/>/d' "$d"/res/values/*.xml
   fi
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

@@ -25,6 +25,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -59,7 +60,6 @@ import app.dialer.FileCallback
 import app.dialer.FileDialog
 import app.dialer.FileHandler
 import app.dialer.PremiumHelper
-import app.dialer.ReceiverCompat
 import app.dialer.call.CallInfo
 import app.dialer2.DialerCallback
 import app.dialer2.DialerViewModel
@@ -211,7 +211,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
                     .putString("current_calltask_for_calling_in_call_list", jsonCalltask)
                     .apply()
                 val uri = "tel:" + number
-                val intent = Intent(Intent.ACTION_CALL, android.net.Uri.parse(uri))
+                val intent = Intent(Intent.ACTION_CALL, uri.toUri())
                 if (q.m.i.d.o(requireContext()).isDualSimPhone) {
                     // toInt() throws NumberFormatException if simId is not numeric.
                     val simNumber = calltask.simId.toInt()
@@ -473,10 +473,11 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             getAppContext().startActivity(intent)
             // Registered again on each tap, and not exported. Only broadcasts from inside this app
             // with this action reach it.
-            ReceiverCompat.registerNotExported(
+            ContextCompat.registerReceiver(
                 getAppContext(),
                 createReceiver,
-                IntentFilter("ru.zenvotia.autodialer2.REPLY_EXTRA_CREATE_ITEM")
+                IntentFilter("ru.zenvotia.autodialer2.REPLY_EXTRA_CREATE_ITEM"),
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
 

@@ -50,7 +50,6 @@ import app.ui.dialogs.ManualRepeatPickerListener
 import app.ui.dialogs.RewardVideoReceiver
 import app.ui.dialogs2.DurationPickerDialog
 import app.dialer.PremiumHelper
-import app.dialer.ReceiverCompat
 
 import com.google.gson.Gson
 
@@ -438,7 +437,7 @@ class ManuallyAddToCallListActivity : AppCompatActivity() {
                 // RECEIVER_NOT_EXPORTED lets only broadcasts from this app reach the receiver. If
                 // registration fails, the field is still non-null, and onDestroy's unregister
                 // error is caught.
-                ReceiverCompat.registerNotExported(this, rewardedAdReceiver, intFilter)
+                ContextCompat.registerReceiver(this, rewardedAdReceiver, intFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
             }catch (e:Exception){
                 r.a.a.d.b("e:$e")
             }

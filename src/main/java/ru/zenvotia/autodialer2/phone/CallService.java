@@ -9,10 +9,11 @@ import android.os.Bundle;
 import android.telecom.Call;
 import android.telecom.InCallService;
 
+import androidx.core.content.ContextCompat;
+
 import app.dialer.call.CallInfo;
 import app.dialer.call.CallManager;
 import app.dialer.DualSimHelper;
-import app.dialer.ReceiverCompat;
 
 import q.m.i.d;
 import q.o.c.h;
@@ -98,7 +99,7 @@ public final class CallService extends InCallService {
                 }
                 // Not exported, so only broadcasts from inside this app reach it. A failed
                 // registration is only logged, so the call still reaches the UI.
-                ReceiverCompat.registerNotExported(this, speakerphoneReceiver, new IntentFilter("ru.zenvotia.autodialer2.EXTRA_SPEAKERPHONE"));
+                ContextCompat.registerReceiver(this, speakerphoneReceiver, new IntentFilter("ru.zenvotia.autodialer2.EXTRA_SPEAKERPHONE"), ContextCompat.RECEIVER_NOT_EXPORTED);
             }
             catch (Exception e )
             {
@@ -148,7 +149,7 @@ public final class CallService extends InCallService {
                     h.g("receiverMic");
                     throw null;
                 }
-                ReceiverCompat.registerNotExported(this, micReceiver, new IntentFilter("ru.zenvotia.autodialer2.EXTRA_MICROPHONE"));
+                ContextCompat.registerReceiver(this, micReceiver, new IntentFilter("ru.zenvotia.autodialer2.EXTRA_MICROPHONE"), ContextCompat.RECEIVER_NOT_EXPORTED);
             }
             catch (Exception e) {
                 {

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import androidx.core.app.NotificationCompat;
-import app.dialer.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 
 import app.dialer.call.CallStateListener;
 
@@ -168,7 +168,7 @@ public final class DefaultAppCallService extends Service{
                                     h.g("receiverBroadcastHandleCountDown");
                                     throw null;
                                 }
-                                ReceiverCompat.registerNotExported(getApplicationContext(), countDownReceiver, new IntentFilter("ru.zenvotia.autodialer2.ACTION_BROADCAST_HANDLE_COUNTDOWN"));
+                                ContextCompat.registerReceiver(getApplicationContext(), countDownReceiver, new IntentFilter("ru.zenvotia.autodialer2.ACTION_BROADCAST_HANDLE_COUNTDOWN"), ContextCompat.RECEIVER_NOT_EXPORTED);
                             } catch (Exception e4) {
                                 {
                                     final Object[] problems4 = {};
