@@ -227,8 +227,8 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         try {
-            // createReceiver is only registered once the add button is tapped. Unregistering one
-            // that was never registered throws, and the catch absorbs that.
+            // createReceiver is registered in onViewCreated, editReceiver only once a row is
+            // changed. Unregistering one that was never registered throws, and the catch absorbs that.
             mContext.unregisterReceiver(createReceiver)
         } catch (e: Exception) {
             d.b("e:" + e)
@@ -467,18 +467,18 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             }
         }
 
+        // Registered once with the view, and not exported. Only broadcasts from inside this app
+        // with this action reach it.
+        ContextCompat.registerReceiver(
+            getAppContext(),
+            createReceiver,
+            IntentFilter("ru.zenvotia.autodialer2.REPLY_EXTRA_CREATE_ITEM"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
         val fabAddToCallList = view.findViewById<FloatingActionButton>(R.id.fabAddToCallList)
         fabAddToCallList.setOnClickListener {
             val intent = Intent(getAppContext(), ManuallyAddToCallListActivity::class.java)
             getAppContext().startActivity(intent)
-            // Registered again on each tap, and not exported. Only broadcasts from inside this app
-            // with this action reach it.
-            ContextCompat.registerReceiver(
-                getAppContext(),
-                createReceiver,
-                IntentFilter("ru.zenvotia.autodialer2.REPLY_EXTRA_CREATE_ITEM"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
         }
 
         val button = view.findViewById<Button>(R.id.buttonStartCallList)

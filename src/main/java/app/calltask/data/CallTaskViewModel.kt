@@ -59,15 +59,19 @@ class CallTaskViewModel(application: Application) : AndroidViewModel(application
      * [Job] that represents the coroutine and allows you to cancel it.
      */
 
+    // The last clearing started; an import waits for it (ImportCsvTask clears, then inserts).
+    private var clearing: Job? = null
+
     fun deleteAll() = viewModelScope.launch(Dispatchers.IO) {
         repository.deleteAll()
-    }
+    }.also { clearing = it }
 
     suspend fun getAllCalls(): List<CallTaskEntity> {
         return repository.getAllCalls()
     }
 
     fun importItem(list: List<CallTaskEntity>) = viewModelScope.launch(Dispatchers.IO) {
+        clearing?.join()
         repository.insertAll(list)
     }
 

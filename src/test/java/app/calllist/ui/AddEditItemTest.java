@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelKt;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.calltask.data.CallTaskEntity;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import ru.zenvotia.autodialer2.R;
 import ru.zenvotia.autodialer2.activities.EditItemInCallList;
 import ru.zenvotia.autodialer2.activities.ManuallyAddToCallListActivity;
@@ -64,6 +67,25 @@ public class AddEditItemTest extends CallListTabBase {
         assertEquals("12", added.extNumber);
         assertEquals("office", ((TextView) row(1).findViewById(R.id.commentTVInListOfFragment2)).getText().toString());
         assertTrue(((TextView) row(1).findViewById(R.id.numberBTxtView)).getText().toString().endsWith(",12"));
+    }
+
+    @Test
+    public void twoItemsAddedOneAfterTheOtherAreEachStoredOnce() throws Exception {
+        openTab();
+        Job work = JobKt.getJob(ViewModelKt.getViewModelScope(fragment.calltaskViewModel).getCoroutineContext());
+        String[] numbers = {"5550199", "+79001112233"};
+        for (int i = 0; i < numbers.length; i++) {
+            ManuallyAddToCallListActivity add = openAddScreen();
+            ((EditText) add.findViewById(R.id.numberEditText_additemactivity)).setText(numbers[i]);
+            add.findViewById(R.id.OKAddItemToCallList).performClick();
+            int added = i + 1;
+            // Every insert the save started has ended.
+            waitFor(() -> fragment.getAdapter().getItemCount() >= added && !work.getChildren().iterator().hasNext());
+        }
+        List<CallTaskEntity> rows = stored();
+        assertEquals(2, rows.size());
+        assertEquals("5550199", rows.get(0).numberB);
+        assertEquals("+79001112233", rows.get(1).numberB);
     }
 
     @Test
