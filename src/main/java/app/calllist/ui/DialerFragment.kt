@@ -20,6 +20,7 @@ import ru.zenvotia.autodialer2.MainActivity
 import ru.zenvotia.autodialer2.R
 import app.ads.ViewIds
 import ru.zenvotia.autodialer2.activities.EmptyActivity
+import ru.zenvotia.autodialer2.activities.SettingsActivity
 import app.ui.dialogs2.CustomNumberPicker
 import ru.zenvotia.autodialer2.prefs.settings
 import ru.zenvotia.autodialer2.ui.number_autocomplete.NumberItem
@@ -35,6 +36,9 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.Settings
 import android.telecom.Call
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageButton
@@ -89,8 +93,24 @@ class DialerFragment : Fragment() {
         override fun onReceive(context: Context, intent: Intent) = onCallEnded()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_dialer, container, false)
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_fragment1, menu)
+    }
+
+    // Settings and exit, as on the list tab.
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_settings_fr1) startActivity(Intent(context, SettingsActivity::class.java))
+        if (item.itemId == R.id.action_exit_fr1) activity?.finishAndRemoveTask()
+        return false
+    }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
@@ -136,6 +156,8 @@ class DialerFragment : Fragment() {
             onItemSelectedListener = MethodSelectedListener(this@DialerFragment, root)
         }
         root.findViewById<Spinner>(ViewIds.spinnerSimSelection).apply {
+            // Only a dual-SIM phone has a SIM to choose, as on the add and edit screens.
+            visibility = if (settings.isDualSimPhone) View.VISIBLE else View.GONE
             setSelection(settings.prefs.getInt("sim_number", 0))
             onItemSelectedListener = SimSelectedListener(context)
         }

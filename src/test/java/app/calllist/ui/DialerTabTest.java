@@ -25,6 +25,7 @@ import android.telecom.Call;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.Window;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +61,7 @@ import app.dialer2.SettingsPrefs;
 import app.ui.dialogs2.DurationPickerDialog;
 import ru.zenvotia.autodialer2.MainActivity;
 import ru.zenvotia.autodialer2.R;
+import ru.zenvotia.autodialer2.activities.SettingsActivity;
 import ru.zenvotia.autodialer2.phone.DefaultAppCallService;
 import ru.zenvotia.autodialer2.views.TimePicker;
 
@@ -247,6 +250,28 @@ public class DialerTabTest {
         assertEquals(1, started(Intent.ACTION_CALL).size());
         assertFalse(settings().isActiveCallProcedure());
         assertEquals("ACTION_STOP_FOREGROUND_SERVICE", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void overflowMenuOpensSettingsAndExits() {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        assertEquals(2, menu.size());
+        assertEquals(app.getString(R.string.settings), menu.findItem(R.id.action_settings_fr1).getTitle());
+        assertEquals(app.getString(R.string.exit), menu.findItem(R.id.action_exit_fr1).getTitle());
+
+        shadowOf(activity).clickMenuItem(R.id.action_settings_fr1);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.action_exit_fr1);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void simChooserShowsOnlyOnADualSimPhone() {
+        assertEquals(View.GONE, view(R.id.spinnerSimSelection).getVisibility());
+        shadowOf(app.getSystemService(TelephonyManager.class)).setPhoneCount(2);
+        reopen();
+        assertEquals(View.VISIBLE, view(R.id.spinnerSimSelection).getVisibility());
     }
 
     @Test

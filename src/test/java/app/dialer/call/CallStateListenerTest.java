@@ -2,6 +2,7 @@ package app.dialer.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,6 +53,7 @@ public class CallStateListenerTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<DefaultAppCallService> service;
 
     /** Method 2 with a 3 s limit, the listener started as the dialer tab starts it; gives the phone whose state it follows. */
     private TelephonyManager start() {
@@ -59,7 +62,7 @@ public class CallStateListenerTest {
         ShadowSettings.setCanDrawOverlays(true);
         ReflectionHelpers.setStaticField(CallStateListener.class, "instance", null);
         EndCallShadow.ended = 0;
-        Robolectric.buildService(DefaultAppCallService.class, new Intent("ACTION_START_SERVICE")).create().startCommand(0, 1);
+        service = Robolectric.buildService(DefaultAppCallService.class, new Intent("ACTION_START_SERVICE")).create().startCommand(0, 1);
         return (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
@@ -89,6 +92,21 @@ public class CallStateListenerTest {
         assertTrue(app.getSharedPreferences("Prefs", Context.MODE_PRIVATE).getBoolean("IS_DURATION_ENABLED_ANDROID_PHONE__", false));
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "ru.zenvotia.autodialer2.ACTION_BROADCAST_HANDLE_COUNTDOWN2".equals(i.getAction())));
+    }
+
+    @Test
+    public void afterTheRunTheUsersOwnCallsAreLeftAlone() {
+        shadowOf(app).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS);
+        TelephonyManager phone = start();
+        // The end of the run stops the service.
+        service.destroy();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertNull(shadowOf(app).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, EndCallShadow.ended);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import androidx.core.app.NotificationCompat;
@@ -107,6 +108,9 @@ public final class DefaultAppCallService extends Service{
                 a.d.b("BBB_14 e:" + e, problems4);
             }
         }
+        // The call states followed since ACTION_START_SERVICE are not followed after the run.
+        ((TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(CallStateListener.Companion.getInstance(getApplicationContext()), PhoneStateListener.LISTEN_NONE);
 
         isRunning=false;
     }
