@@ -47,6 +47,8 @@ import app.dialer.call.DigitFiveByListClickListener
 import app.dialer.call.DigitNineByListClickListener
 import app.dialer.call.DigitSevenByListClickListener
 import app.dialer.call.DigitSixByListClickListener
+import app.dialer.call.DisconnectResultHandler
+import app.dialer.call.DisconnectedCheck
 import app.dialer.call.ExtDelayTimer
 import app.dialer.call.ExtNumberDialCoroutine
 import app.dialer.call.ImmersiveModeGuard
@@ -151,6 +153,7 @@ class CallActivityCallByList : AppCompatActivity() {
 
     fun startCalling(context: Context){
         a.d.a("FDR_ DDF_7 startCalling")
+        hasPendingState = false
         startCallCount++
         a.d.a("TTP_ here 2 timesStartedCallProcedure=$startCallCount")
         if(!PremiumHelper.isWithoutAds(context)) {
@@ -237,10 +240,12 @@ class CallActivityCallByList : AppCompatActivity() {
 
     /**
      * Hangs up only when a call exists, but always resets the status UI to "call ended". It also
-     * cancels any pending extension dialing, so digits are not sent into a later call.
+     * cancels any pending extension dialing, so digits are not sent into a later call. The end it
+     * causes is left to its caller (hasPendingState until the next startCalling).
      */
     fun stopCalling() {
         a.d.a("FDR_ FFR_ stopCalling2")
+        hasPendingState = true
         if (CallManager.currentCall != null)
         {
             CallManager.hangUp()
@@ -411,7 +416,12 @@ class CallActivityCallByList : AppCompatActivity() {
 
         if (callState == Call.STATE_DISCONNECTED) {
             a.d.a("DDF_ FDR_ DDf Call.STATE_DISCONNECTED")
-
+            // A call that ended by itself moves the run on as the duration timer's end does.
+            if (!hasPendingState && !isPaused) {
+                hasPendingState = true
+                timer?.cancel()
+                disposables.add(CallManager.callStateSubject.filter(DisconnectedCheck.INSTANCE).delay(2L, TimeUnit.SECONDS).firstElement().subscribe(DisconnectResultHandler<Int>(this)))
+            }
         }
 
         if (callState == Call.STATE_ACTIVE) {

@@ -1,6 +1,7 @@
 package ru.zenvotia.autodialer2.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,13 +139,24 @@ public class CallByListTest extends AppTestBase {
     }
 
     @Test
-    public void callEndedByTheOtherSideMovesOnWhenTheRowTimeRunsOut() throws Exception {
-        Call call = start(new String[]{"5550001", "1", "3000", "", "0"}, new String[]{"5550002", "1", "3000", "", "0"});
-        FakeTelecom.setState(call, Call.STATE_DISCONNECTED);
-        telecom.service.onCallRemoved(call);
-        idle(3100);
-        telecom.rx.advanceTimeBy(2, TimeUnit.SECONDS);
-        assertEquals("5550002", nextDial());
+    public void callsThatEndByThemselvesMoveTheRunOnToTheEnd() throws Exception {
+        Call call = start(new String[]{"5550201", "2", "-1", "", "0"}, new String[]{"5550202", "1", "-1", "", "0"});
+        List<String> calls = new ArrayList<>(Arrays.asList("5550201"));
+        for (int i = 0; i < 3 && !activity.isFinishing(); i++) {
+            // Not answered, or ended by the other side: no button is pressed.
+            FakeTelecom.setState(call, Call.STATE_DISCONNECTED);
+            telecom.service.onCallRemoved(call);
+            telecom.rx.advanceTimeBy(2, TimeUnit.SECONDS);
+            if (activity.isFinishing()) break;
+            String number = nextDial();
+            assertNotNull(number);
+            calls.add(number);
+            call = telecom.call(number, true);
+            telecom.service.onCallAdded(call);
+            FakeTelecom.setState(call, Call.STATE_DIALING);
+        }
+        assertEquals(Arrays.asList("5550201", "5550201", "5550202"), calls);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
