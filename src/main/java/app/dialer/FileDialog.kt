@@ -47,7 +47,7 @@ internal class FileDialog(@JvmField val activity: Activity, directory: File) {
                 }
                 val accept = if (filterExtension != null) filename.lowercase(Locale.getDefault()).contains(filterExtension!!) else true
                 accept || file.isDirectory
-            }
+            } ?: arrayOf()
             Arrays.sort(filtered)
             Collections.addAll(files, *filtered)
         }

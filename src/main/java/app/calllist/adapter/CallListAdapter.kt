@@ -234,17 +234,17 @@ class CallListAdapter(
 
         init {
             // Listeners are set once per holder and read adapterPosition at click time, so they
-            // follow moved rows.
+            // follow moved rows. A row being removed has no position and ignores the tap.
             itemView.setOnClickListener {
-                onItemClick?.invoke(itemss[adapterPosition], adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(itemss[adapterPosition], adapterPosition)
             }
 
             itemView.setOnLongClickListener {
-                onItemLongClick?.invoke(itemss[adapterPosition], adapterPosition)!!
+                adapterPosition != RecyclerView.NO_POSITION && onItemLongClick?.invoke(itemss[adapterPosition], adapterPosition)!!
             }
 
             activeIcon.setOnClickListener {
-                onItemAction?.invoke(itemss[adapterPosition], adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemAction?.invoke(itemss[adapterPosition], adapterPosition)
             }
 
         }// init

@@ -111,9 +111,10 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
                     GlobalScope.launch(Dispatchers.IO) {
                         val list = calltaskViewModel.getAllCalls()
                         withContext(Dispatchers.Main) {
-                            // The cast throws if the fragment is no longer attached to an
+                            // Nothing is exported once the fragment is no longer attached to an
                             // AppCompatActivity.
-                            ExportCsvTask(activity as AppCompatActivity, list, directory.absolutePath).executeOnExecutor(
+                            val host = activity as? AppCompatActivity ?: return@withContext
+                            ExportCsvTask(host, list, directory.absolutePath).executeOnExecutor(
                                 AsyncTask.THREAD_POOL_EXECUTOR
                             )
                         }
@@ -188,8 +189,8 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
                 Manifest.permission.READ_PHONE_STATE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // Request code 1 is handled in onRequestPermissionsResult. makeCall checks both
-            // permissions again, so a partial grant just asks again.
+            // Request code 1 is handled in onRequestPermissionsResult, which calls makeCall
+            // again only when both were granted.
             requestPermissions(
 
                 arrayOf(
@@ -321,7 +322,8 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             }
         }
         if (requestCode == 1) {
-            if (grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
+            // Both permissions must be granted, or makeCall would ask again at once.
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 makeCall()
             }
         }
@@ -332,7 +334,8 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             val tv = TypedValue()
             val attrTextColorPrimary = android.R.attr.textColorPrimary
             it.theme.resolveAttribute(attrTextColorPrimary, tv, true)
-            it.obtainStyledAttributes(tv.data, intArrayOf(attrTextColorPrimary)).getColor(0, Color.WHITE)
+            val a = it.obtainStyledAttributes(tv.data, intArrayOf(attrTextColorPrimary))
+            a.getColor(0, Color.WHITE).also { a.recycle() }
         }
 
         // White is used when there is no activity or the theme gives no colour.
@@ -658,9 +661,9 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
                         packageNames.add(info.activityInfo.applicationInfo.packageName)
                     }
                 }
-                val defaultApp = packageNames[0]
-                if (packageNames.contains("com.android")) {
-                    defaultApp[packageNames.lastIndexOf("com.android")]
+                var defaultApp = packageNames.firstOrNull { it != context?.packageName } ?: ""
+                if (packageNames.any { it.startsWith("com.android") }) {
+                    defaultApp = packageNames.last { it.startsWith("com.android") }
                 }
                 MainActivity.defaultDialerPackage = defaultApp
             }

@@ -76,8 +76,8 @@ public final class ImportCsvTask extends AsyncTask<String, Void, Object> {
     @Override
     public Object doInBackground(String[] args) {
         boolean success = false;
-        try {
-            CsvReader reader = new CsvReader(new FileReader(this.file));
+        try (FileReader fileReader = new FileReader(this.file)) {
+            CsvReader reader = new CsvReader(fileReader);
             ArrayList<CallTaskEntity> importArray = new ArrayList<>();
             // the first record is the header row
             reader.readRecord();
@@ -98,7 +98,7 @@ public final class ImportCsvTask extends AsyncTask<String, Void, Object> {
                     String repetitions = line[2];
                     // Repetitions that are null, empty after q.t.f.q, or not all digits fall back
                     // to "1". A digit string past the int range makes parseInt throw, and the
-                    // whole import then fails.
+                    // whole import then fails, leaving the list as it was.
                     if (repetitions != null && q.t.f.q(repetitions).toString().length() != 0) {
                         if (!Pattern.compile("\\d+").matcher(repetitions).matches() || Integer.parseInt(repetitions) < 0) {
                             repetitions = "1";
@@ -154,7 +154,9 @@ public final class ImportCsvTask extends AsyncTask<String, Void, Object> {
             }
 
             CallTaskViewModel viewModel = this.viewModel;
-            // viewModel was assigned in onPreExecute, which runs before this method.
+            // viewModel was assigned in onPreExecute, which runs before this method. The old
+            // tasks are cleared only now that the whole file has been read.
+            viewModel.deleteAll();
             q.m.i.d.z(m.b.k.q_2.S(viewModel), o0.b, null, new ImportItemCoroutine(viewModel, importArray, null), 2, null);
 
             success = true;
@@ -201,10 +203,9 @@ public final class ImportCsvTask extends AsyncTask<String, Void, Object> {
     @Override
     public void onPreExecute() {
         this.showProgress(true);
-        // Existing tasks are cleared before the file is read, so an import replaces the list
-        // instead of adding to it.
+        // Existing tasks are cleared once the file is read (doInBackground), so an import
+        // replaces the list instead of adding to it, and a failed one leaves it as it was.
         CallTaskViewModel viewModel = new ViewModelProvider(this.activity).get(CallTaskViewModel.class);
         this.viewModel = viewModel;
-        viewModel.deleteAll();
     }
 }

@@ -104,6 +104,9 @@ public class AddEditItemTest extends CallListTabBase {
         edit.findViewById(R.id.OKAddItemToCallList).performClick();
 
         waitFor(() -> "5550177".equals(fragment.getAdapter().getItems().get(1).numberB));
+        // The edited row goes out to this app alone.
+        assertTrue(shadowOf(edit.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+                "ru.zenvotia.autodialer2.REPLY_EXTRA_EDIT_ITEM".equals(i.getAction()) && edit.getPackageName().equals(i.getPackage())));
         List<CallTaskEntity> rows = stored();
         assertEquals(2, rows.size());
         assertEquals("5550101", rows.get(0).numberB);

@@ -2,12 +2,14 @@ package app.calllist.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.telecom.TelecomManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -159,6 +161,23 @@ public class CallListTabTest extends CallListTabBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5550102", call.getDataString());
         assertEquals(2, CallInfo.state);
+    }
+
+    @Test
+    public void callPermissionsGrantedInPartAreNotAskedForAgainAndAgain() throws Exception {
+        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        seed("5550101");
+        openTab();
+        waitForRows(1);
+        activity.findViewById(R.id.buttonStartCallList).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(asked);
+
+        // READ_PHONE_STATE denied for good: the system answers at once.
+        fragment.onRequestPermissionsResult(1, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     private void touch(View list, int action, float x, float y) {

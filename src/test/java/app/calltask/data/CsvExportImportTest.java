@@ -61,6 +61,19 @@ public class CsvExportImportTest extends CallListDb {
     }
 
     @Test
+    public void failedImportKeepsTheList() throws Exception {
+        CallListFragment fragment = openCallList();
+        CallTaskDaoImpl2 repo = fragment.getCalltaskViewModel().getRepository();
+        onWorker(() -> repo.insertAll(Arrays.asList(task("111", 1, ""), task("222", 2, ""))));
+
+        // A repetitions value past the int range fails the whole import.
+        importThroughMenu(fragment, repo, 2, "numberB,ext_number,repetitions,duration,sim_id", "333,,99999999999,,0");
+
+        assertEquals(fragment.getString(R.string.import_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("222", rows(repo).get(1).numberB);
+    }
+
+    @Test
     public void unpaidImportStopsAtFreeListSize() throws Exception {
         CallListFragment fragment = openCallList();
         CallTaskDaoImpl2 repo = fragment.getCalltaskViewModel().getRepository();

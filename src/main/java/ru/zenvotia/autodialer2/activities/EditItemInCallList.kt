@@ -402,6 +402,7 @@ class EditItemInCallList: AppCompatActivity(){
                         // Otherwise an empty string is saved.
                         if (activity.findViewById<android.widget.CheckBox>(R.id.checkboxExtNumber_additemactivity).isChecked) extNumber = activity.findViewById<android.widget.EditText>(R.id.edittextExtNumber_additemactivity).text.toString()
                         intent.action = "ru.zenvotia.autodialer2.REPLY_EXTRA_EDIT_ITEM"
+                        intent.setPackage(activity.packageName)
                         r.a.a.d.a("VVD_ simId="+activity.simId)
                         r.a.a.d.a("\nVVD_ repetition="+  repetition)
                         r.a.a.d.a("\nVVD_ duration=" + activity.duration)
@@ -437,7 +438,7 @@ class EditItemInCallList: AppCompatActivity(){
                         // declaration.
                         val item = CallTaskEntity(activity.itemId, number, -1L, repetition, activity.duration, activity.simId, "1", extNumber, cName,  activity.findViewById<EditText>(R.id.editTextComment).text.toString().trim(), "", "", activity.delay, stT)
                         intent.putExtra("extra_json_to_action_activity", Gson().toJson(item))
-                        // The result goes out only as a broadcast. No activity result is set.
+                        // The result goes out only as a broadcast to this app. No activity result is set.
                         activity.sendBroadcast(intent)
                         activity.finish()
                     }

@@ -297,6 +297,12 @@ class ManuallyAddToCallListActivity : AppCompatActivity() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // 151 is requestContactsAndPick's request: once granted, the picker opens.
+        if (requestCode == 151 && grantResults.contains(PackageManager.PERMISSION_GRANTED)) pickContact()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
