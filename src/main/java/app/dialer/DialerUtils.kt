@@ -33,7 +33,7 @@ object DialerUtils {
                 for (resInfo in callPack) {
                     callAppList.add(resInfo.activityInfo.applicationInfo.packageName)
                 }
-            val pkgName = callAppList[0]
+            val pkgName = defaultDialerPackage ?: callAppList.firstOrNull() ?: ""
             var appInfo: ApplicationInfo? = null
 
             try {

@@ -32,11 +32,11 @@ public final class CallCountdownTimer extends Countdown {
     @Override
     public void onFinish() {
         AutoCompleteTextView phoneNumber = (AutoCompleteTextView) fragment.getRootView().findViewById(ViewIds.phonenumber);
-        // An empty number field ends the procedure instead of dialing. The toast text is resolved
-        // only when a context is still present.
+        // An empty number field ends the procedure instead of dialing. The toast is shown only
+        // when a context is still present.
         if (phoneNumber.getText() == null || phoneNumber.getText().length() == 0) {
             Context it = fragment.getContext();
-            Toast.makeText(it, it != null ? it.getString(R.string.phone_number_is_missing) : null, Toast.LENGTH_LONG).show();
+            if (it != null) Toast.makeText(it, it.getString(R.string.phone_number_is_missing), Toast.LENGTH_LONG).show();
             fragment.stopCallProcedure(fragment.getRootView());
             return;
         }

@@ -479,8 +479,8 @@ class DialerFragment : Fragment() {
                         fragment.context?.apply {
                             try {
                                 // The current default dialer is saved before this app asks to
-                                // replace it. If the lookup throws, the first package handling
-                                // ACTION_DIAL is used instead.
+                                // replace it. If the lookup throws, the system dialer handling
+                                // ACTION_DIAL is used instead, or the first other one.
                                 MainActivity.defaultDialerPackage =
                                     this.getSystemService(TelecomManager::class.java).defaultDialerPackage
                             } catch (e: Exception) {
@@ -500,12 +500,10 @@ class DialerFragment : Fragment() {
                                     }
                                 }
 
-                                var releaseDialer = foundPackages[0]
+                                var releaseDialer = foundPackages.firstOrNull { it != packageName } ?: ""
 
-                                if (foundPackages.contains("com.android")) {
-                                    val i = foundPackages.lastIndexOf("com.android")
-                                    // the character read here is not used
-                                    releaseDialer[i]
+                                if (foundPackages.any { it.startsWith("com.android") }) {
+                                    releaseDialer = foundPackages.last { it.startsWith("com.android") }
                                 }
 
                                 MainActivity.defaultDialerPackage = releaseDialer

@@ -432,19 +432,18 @@ class MainActivity : g() {
             val packageNames = ArrayList<String>()
             val dialIntent = Intent()
             dialIntent.action = "android.intent.action.DIAL"
-            // The first app that resolves a plain DIAL intent becomes the package offered as the
-            // new default.
+            // The last "com.android" app that resolves a plain DIAL intent, the system dialer, is
+            // offered as the new default; without one, the first app other than this one.
             val activities: List<ResolveInfo>? = context?.packageManager?.queryIntentActivities(dialIntent, 0)
             if (activities != null) {
                 for (info in activities) {
                     packageNames.add(info.activityInfo.applicationInfo.packageName)
                 }
             }
-            // If no app resolves DIAL, the list is empty and this line throws
-            // IndexOutOfBoundsException.
-            val dialerPackage = packageNames[0]
-            if (packageNames.contains("com.android")) {
-                dialerPackage[packageNames.lastIndexOf("com.android")]
+            // If no other app resolves DIAL, no package is named.
+            var dialerPackage = packageNames.firstOrNull { it != packageName } ?: ""
+            if (packageNames.any { it.startsWith("com.android") }) {
+                dialerPackage = packageNames.last { it.startsWith("com.android") }
             }
             defaultDialerPackage = dialerPackage
         }

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.telecom.TelecomManager;
 import android.view.View;
@@ -151,12 +154,25 @@ public class DebugAndExitTest extends BillingTestBase {
     public void backAsDefaultDialerFirstHandsTheRoleBack() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelecomManager.class))
                 .setDefaultDialerPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity.defaultDialerPackage = "";
+        for (String dialer : new String[]{"com.example.dialer", "com.android.dialer"}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = dialer;
+            info.activityInfo.name = dialer + ".Dial";
+            info.activityInfo.applicationInfo = new ApplicationInfo();
+            info.activityInfo.applicationInfo.packageName = dialer;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), info);
+        }
         MainActivity main = startMain();
         main.onBackPressed();
         assertFalse(main.isFinishing());
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(130, request.requestCode);
         assertEquals(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER, request.intent.getAction());
+        // The role goes back to the system dialer.
+        assertEquals("com.android.dialer", request.intent.getStringExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME));
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertTrue(main.isFinishing());

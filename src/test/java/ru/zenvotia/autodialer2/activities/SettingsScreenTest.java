@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.telecom.TelecomManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -107,6 +110,16 @@ public class SettingsScreenTest extends BillingTestBase {
         assertEquals(135, request.requestCode);
         assertEquals(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER, request.intent.getAction());
         assertEquals(own, request.intent.getStringExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME));
+
+        // Turned down: the summary names the dialer that stays the default.
+        PackageInfo phone = new PackageInfo();
+        phone.packageName = "com.android.dialer";
+        phone.applicationInfo = new ApplicationInfo();
+        phone.applicationInfo.packageName = phone.packageName;
+        phone.applicationInfo.nonLocalizedLabel = "Phone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(phone);
+        shadowOf(controller.get()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Phone", defaultApp.getSummary());
     }
 
     @Test
