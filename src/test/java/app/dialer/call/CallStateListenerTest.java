@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -107,6 +110,29 @@ public class CallStateListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, EndCallShadow.ended);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void durationWindowIsDraggedUnderTheFingerAndStopsItsTimerWhenClosed() {
+        shadowOf(app).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS);
+        shadowOf(start()).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        ServiceController<OverlayService> window = Robolectric.buildService(OverlayService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        OverlayService overlay = window.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = overlay.getRootView();
+        int[] top = new int[2], anchor = new int[2];
+        root.getLocationOnScreen(top);
+        overlay.touchOverlayView.getLocationOnScreen(anchor);
+        // Dragged 50 px down: the window's middle, its offset from the centred anchor, follows.
+        overlay.onTouch(root, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        overlay.onTouch(root, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 150, 0));
+        assertEquals(top[1] + 50 + root.getHeight() / 2 - anchor[1], ((WindowManager.LayoutParams) root.getLayoutParams()).y);
+
+        // Closed before the limit: the user's call is not ended.
+        window.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(0, EndCallShadow.ended);
     }
 
     @Test

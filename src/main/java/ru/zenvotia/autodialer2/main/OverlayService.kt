@@ -148,6 +148,7 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        durationTimer?.cancel()
         // Both views are added together in onCreate, so checking rootView alone decides whether to
         // remove both.
         if (rootView.isAttachedToWindow) {
@@ -175,7 +176,7 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
             val notificationChannel = NotificationChannel(
                 channelId,
                 channelName,
-                NotificationManager.IMPORTANCE_NONE
+                NotificationManager.IMPORTANCE_LOW
             )
 
             notificationChannel.lightColor = Color.BLUE
@@ -341,10 +342,11 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
                 }
 
                 // Subtracting the zero-size view's screen position turns the screen point into an
-                // offset from the shared gravity anchor. With the anchor at (0, 960) and a target
-                // of (100, 900), params become (100, -60).
+                // offset from the shared gravity anchor. The window is centred vertically, so its
+                // offset is that of its middle: with the anchor at (0, 960), a target top-left of
+                // (100, 900) and a height of 200, params become (100, 40).
                 params.x = newViewX - locationTouchView[0]
-                params.y = newViewY - locationTouchView[1]
+                params.y = newViewY + rootView.height / 2 - locationTouchView[1]
 
                 wm.updateViewLayout(rootView, params)
                 isDragging = true

@@ -122,6 +122,9 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
 
     var isCallEnded = false
 
+    // The background pulse of states 1, 2 and 9; the other states cancel it.
+    var backgroundAnimator: ValueAnimator? = null
+
     private var rawNumber = ""
 
     lateinit var rectAnswer: Rect
@@ -517,7 +520,9 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
                         (this@CallActivity.findViewById<View>(R.id.textViewCountryOfNumber) as TextView).text = prefix
                     }
                 } else {
-                    (this@CallActivity.findViewById<View>(R.id.textViewCountryOfNumber) as TextView).visibility = View.INVISIBLE
+                    withContext(Dispatchers.Main) {
+                        (this@CallActivity.findViewById<View>(R.id.textViewCountryOfNumber) as TextView).visibility = View.INVISIBLE
+                    }
                 }
 
         }
@@ -685,12 +690,14 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
     }
 
     /**
-     * The listener is registered only between onResume and onPause.
+     * The listener is registered only between onResume and onPause; the proximity wake lock is
+     * released on pause, and a "near" reading after onResume takes it again.
      */
     override fun onPause() {
         super.onPause()
         try {
             sensorManager.unregisterListener(this)
+            if (wakeLock?.isHeld == true) wakeLock?.release()
         } catch (exception: Exception) {
             Timber.e("e:" + exception)
         }
@@ -941,12 +948,15 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
                 colorAnimation.repeatCount = ValueAnimator.INFINITE
                 colorAnimation.repeatMode = ValueAnimator.REVERSE
                 colorAnimation.addUpdateListener(BackgroundColorListener(activity))
+                activity.backgroundAnimator?.cancel()
+                activity.backgroundAnimator = colorAnimation
                 colorAnimation.start()
 
             } else {
                 // Any state other than 1, 2 or 9 sets isCallEnded, including the active and
                 // holding states.
                 activity.isCallEnded = true
+                activity.backgroundAnimator?.cancel()
                 (activity.findViewById<View>(R.id.callActivityLayout) as ConstraintLayout).clearAnimation()
             }
 
@@ -1001,14 +1011,16 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
 
                     if ((activity.config.methodDialExtension == 1) &&
                         (activity.extNumber.isNotEmpty())) {
+                        // The digits are taken once, so a call that is held and made active
+                        // again does not send them a second time.
+                        val rawdigits = activity.extNumber
+                        activity.extNumber = ""
 
                         (activity.findViewById<View>(R.id.extNumberInfo) as TextView).visibility = View.VISIBLE
 
                         // A positive delayBeforeExt, in seconds, hands the digits to
                         // ExtDialTicker. Zero or less starts sending them at once.
                         if (activity.config.delayBeforeExt > 0) {
-                            val rawdigits = activity.extNumber
-
                             val v: TextView = (activity.findViewById<View>(R.id.extNumberInfo) as TextView)
 
                             val pauseTime: Long = activity.config.delayBeforeExt.toLong()
@@ -1035,7 +1047,7 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
                             activity.extDialTimer.start()
                         } else {
                             activity.dialExtJob = CoroutineScope(Dispatchers.Default).launch {
-                                activity.dialExtNumber(activity.extNumber)
+                                activity.dialExtNumber(rawdigits)
                             }
                         }
 

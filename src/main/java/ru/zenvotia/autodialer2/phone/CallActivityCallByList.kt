@@ -102,6 +102,7 @@ import unnamed.CallByListClickListener
 class CallActivityCallByList : AppCompatActivity() {
 
     private var timer: CountDownTimer? = null
+    private var extDelayTimer: CountDownTimer? = null
 
     @JvmField var remainsCalls = 0
     var totalCalls = 0
@@ -139,6 +140,7 @@ class CallActivityCallByList : AppCompatActivity() {
             inputPanel.text = ""
             val dialpad = findViewById<View>(ViewIds.dialpad_callByList)
             dialpad.visibility = View.GONE
+            dialpadVisible = false
         }catch (e:Exception){
             a.d.b("WWE_ E:$e")
         }
@@ -253,6 +255,7 @@ class CallActivityCallByList : AppCompatActivity() {
         if(timer != null) {
             timer!!.cancel()
         }
+        extDelayTimer?.cancel()
         val c = findViewById<Chronometer>(ViewIds.chronometerCallStatus_callbylist)
         c.stop()
         c.setTextColor(getColor(R.color.myRed))
@@ -385,6 +388,7 @@ class CallActivityCallByList : AppCompatActivity() {
             val attributes = obtainStyledAttributes(textColorPrimaryValue, intArrayOf(android.R.attr.textColorPrimary))
             // -1 is the fallback color when the attribute is not found.
             val color = attributes.getColor(0, -1)
+            attributes.recycle()
             (findViewById<TextView>(ViewIds.textviewCallStatus_callbylist)).setTextColor(color)
             (findViewById<TextView>(ViewIds.textviewCallStatus_callbylist)).text = getString(R.string.calling_status)
 
@@ -416,6 +420,8 @@ class CallActivityCallByList : AppCompatActivity() {
 
         if (callState == Call.STATE_DISCONNECTED) {
             a.d.a("DDF_ FDR_ DDf Call.STATE_DISCONNECTED")
+            // An ended call takes no extension digits, however it ended.
+            extDelayTimer?.cancel()
             // A call that ended by itself moves the run on as the duration timer's end does.
             if (!hasPendingState && !isPaused) {
                 hasPendingState = true
@@ -462,8 +468,8 @@ class CallActivityCallByList : AppCompatActivity() {
                     val txt = "$formattedNumber \n" + getString(R.string.delay_before_ext) + " " + (delayBefore.element / 1000).toString() + " " + getString(R.string.sec)
                     (findViewById<TextView>(ViewIds.numberCallProcedure_callbylist)).text = txt
                     // The delay is passed as a Ref, so ExtDelayTimer gets the holder rather than a
-                    // copy of the value.
-                    ExtDelayTimer(this, extNumber, delayBefore, delayBefore.element, 1000L).start()
+                    // copy of the value. It is kept so stopCalling and an ended call cancel it.
+                    extDelayTimer = ExtDelayTimer(this, extNumber, delayBefore, delayBefore.element, 1000L).start()
                 } else {
                     // With no delay, extension digits start at once on a background coroutine. The
                     // job is kept so stopCalling can cancel it.
@@ -556,6 +562,7 @@ class CallActivityCallByList : AppCompatActivity() {
         val textColorPrimaryValue = typedValue.data
         val attributes = obtainStyledAttributes(textColorPrimaryValue, intArrayOf(android.R.attr.textColorPrimary))
         val colorPrimary = attributes.getColor(0, -1)
+        attributes.recycle()
 
         recyclerViewCallProcedureByList = findViewById(R.id.recyclerViewCallProcedureByList)
 

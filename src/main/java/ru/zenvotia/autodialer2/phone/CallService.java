@@ -212,7 +212,15 @@ public final class CallService extends InCallService {
                         a.d.a( "SSK_ numb=" + numb, problems2);
                     }
                     // The call is dropped before it is placed again, so the two never overlap.
+                    // It never becomes the active call, so onCallRemoved keeps its receivers:
+                    // they go here, before the placed-again call registers its own.
                     call.disconnect();
+                    try {
+                        unregisterReceiver(speakerphoneReceiver);
+                        unregisterReceiver(micReceiver);
+                    } catch (Exception e) {
+                        a.d.b("e:" + e, new Object[0]);
+                    }
 
                     Intent intentCall = null;
 

@@ -145,6 +145,8 @@ public final class DefaultAppCallService extends Service{
                             telephonymanager.listen(callListener, 32);
                         }
 
+                        // A second start replaces the receiver of the first, which goes first.
+                        if (countDownReceiver != null) getApplicationContext().unregisterReceiver(countDownReceiver);
                         countDownReceiver = new BroadcastReceiver() {
                             public void onReceive(Context context, Intent i) {
                                 if (context == null) {

@@ -70,7 +70,7 @@ class DialpadKeyButton(context: Context, attrs: AttributeSet?) : FrameLayout(con
      * A click action gets the same press-and-announce sequence as a hover exit and always returns
      * true.
      */
-    override fun performAccessibilityAction(action: Int, arguments: Bundle): Boolean {
+    override fun performAccessibilityAction(action: Int, arguments: Bundle?): Boolean {
         if (action == AccessibilityNodeInfo.ACTION_CLICK) {
             if (!isPressed) {
                 setPressed(true)

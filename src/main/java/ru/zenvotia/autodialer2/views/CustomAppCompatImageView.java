@@ -14,7 +14,8 @@ public final class CustomAppCompatImageView extends AppCompatImageView {
 
     /**
      * Returns true for ACTION_DOWN so the view keeps getting the gesture. The click fires on
-     * ACTION_UP, and all other actions report unhandled.
+     * ACTION_UP (from the base handler once a listener makes the view clickable), and all other
+     * actions report unhandled.
      */
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
@@ -24,7 +25,7 @@ public final class CustomAppCompatImageView extends AppCompatImageView {
             if (action != MotionEvent.ACTION_UP) {
                 return false;
             }
-            super.performClick();
+            if (!isClickable()) super.performClick();
         }
         return true;
     }

@@ -2,16 +2,19 @@ package ru.zenvotia.autodialer2.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.hardware.Sensor;
 import android.os.Looper;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -79,14 +85,22 @@ public class CallActivityTest {
         assertEquals("Russia", text(R.id.textViewCountryOfNumber));
         assertFalse(activity.findViewById(R.id.buttonDialPad).isEnabled());
 
+        assertTrue(activity.getBackgroundAnimator().isRunning());
         FakeTelecom.setState(call, Call.STATE_ACTIVE);
+        assertFalse(activity.getBackgroundAnimator().isRunning());
         assertFalse(shown(R.id.textviewCallStatus));
         assertTrue(shown(R.id.chronometerCallStatus));
         assertTrue(activity.findViewById(R.id.buttonDialPad).isEnabled());
 
+        // Held near the ear when the call ends: the screen lets the proximity lock go.
+        activity.onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY)).setValues(new float[]{0f}).build());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         FakeTelecom.setState(call, Call.STATE_DISCONNECTED);
         telecom.rx.advanceTimeBy(1, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
+        telecom.close();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -109,6 +123,9 @@ public class CallActivityTest {
         assertEquals(CallAudioState.ROUTE_SPEAKER, telecom.service.getCallAudioState().getRoute());
         assertTrue(telecom.service.getCallAudioState().isMuted());
 
+        // An accessibility service's click comes without arguments.
+        assertTrue(activity.findViewById(R.id.dialFive).performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null));
+
         activity.findViewById(R.id.hangup).performClick();
         assertEquals(app.getString(R.string.call_ended), text(R.id.textviewCallStatus));
         assertTrue(telecom.requests.contains("disconnectCall call1"));
@@ -129,6 +146,11 @@ public class CallActivityTest {
         assertEquals("playDtmfTone call1 5", telecom.requests.get(0));
         assertEquals("5", text(R.id.extNumberInfo));
         assertEquals("", CallInfo.phoneNumber);
+        // Held and made active again: the extension is not dialled a second time.
+        Object sending = activity.getDialExtJob();
+        FakeTelecom.setState(call, Call.STATE_HOLDING);
+        FakeTelecom.setState(call, Call.STATE_ACTIVE);
+        assertSame(sending, activity.getDialExtJob());
     }
 
     @Test

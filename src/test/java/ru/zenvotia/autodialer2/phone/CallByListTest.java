@@ -2,6 +2,7 @@ package ru.zenvotia.autodialer2.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,11 +77,11 @@ public class CallByListTest extends AppTestBase {
         return number;
     }
 
-    /** Stores the rows (number, repetitions, duration ms, extension, stop timer), then adds the first call as the list tab does. */
+    /** Stores the rows (number, repetitions, duration ms, extension, stop timer[, extension delay ms]), then adds the first call as the list tab does. */
     private Call start(String[]... rows) throws Exception {
         CallTaskDaoImpl2 repository = new CallTaskDaoImpl2(CallTaskRoomDatabase.Companion.getDatabase(app).callTaskDao());
         List<CallTaskEntity> stored = onWorker(() -> {
-            for (String[] r : rows) repository.insertAtEnd(r[0], r[1], r[2], "0", "1", r[3], "", "", "", "", "0", r[4]);
+            for (String[] r : rows) repository.insertAtEnd(r[0], r[1], r[2], "0", "1", r[3], "", "", "", "", r.length > 5 ? r[5] : "0", r[4]);
             return (List<CallTaskEntity>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, continuation) -> repository.getAllCalls(continuation));
         });
@@ -219,5 +220,13 @@ public class CallByListTest extends AppTestBase {
         waitFor(() -> telecom.requests.contains("playDtmfTone call1 2"));
         assertEquals("playDtmfTone call1 1", telecom.requests.get(0));
         assertTrue(text(R.id.numberCallProcedure_callbylist).endsWith(app.getString(R.string.ext_dot) + "12"));
+    }
+
+    @Test
+    public void hangUpDuringTheExtensionDelaySendsNoDigits() throws Exception {
+        start(new String[]{"5550001", "2", "-1", "12", "0", "3000"});
+        activity.findViewById(R.id.buttonHangup_callbylistt).performClick();
+        idle(3100);
+        assertNull(activity.getCallJob());
     }
 }

@@ -65,6 +65,7 @@ final class FakeTelecom {
     /** Closes the screens, so their subscriptions to CallManager's shared stream end with the test. */
     void close() {
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        screens.clear();
         RxJavaPlugins.reset();
         CallManager.setActiveCall(null);
         CallManager.callEnded = true;
