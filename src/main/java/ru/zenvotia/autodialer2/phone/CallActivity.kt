@@ -189,8 +189,8 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
                         this.durationTimer = object : CountDownTimer(totalSeconds * 1000L, 1000L) {
 
                             override fun onTick(millisUntilFinished: Long) {
-                                val formatted_duration: String = DialerUtils.formatDurationString(this@CallActivity.applicationContext, millisUntilFinished.toString())
-                                ((this@CallActivity.findViewById<View>(ru.zenvotia.autodialer2.R.id.callDurationInfo1) as TextView)).text = formatted_duration
+                                val formattedDuration: String = DialerUtils.formatDurationString(this@CallActivity.applicationContext, millisUntilFinished.toString())
+                                ((this@CallActivity.findViewById<View>(ru.zenvotia.autodialer2.R.id.callDurationInfo1) as TextView)).text = formattedDuration
                             }
 
                             override fun onFinish() {
@@ -370,8 +370,8 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
             // Everything before the first comma is the number that is dialed and looked up. For
             // "+79123456789,,55" that is "+79123456789".
             if (pureNumber.indexOf(',') >= 0) {
-                val countDigitOption = pureNumber.split(',')
-                pureNumber = countDigitOption[0].trim()
+                val commaParts = pureNumber.split(',')
+                pureNumber = commaParts[0].trim()
             }
 
             Timber.d("GGT_ number=%s", pureNumber)
@@ -432,14 +432,14 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
                     // The first space-separated group of the formatted number is the base prefix.
                     // The second group's leading digits can select a longer prefix, and a later
                     // match overrides an earlier one.
-                    val psplit = preparedNumber.split(" ")
+                    val numberGroups = preparedNumber.split(" ")
 
-                    var operatorCode = psplit[0]
+                    var operatorCode = numberGroups[0]
 
                     var nextDigits = ""
 
-                    if (psplit.size > 1)
-                        nextDigits = psplit[1]
+                    if (numberGroups.size > 1)
+                        nextDigits = numberGroups[1]
 
                     if (nextDigits != "") {
 
@@ -630,17 +630,17 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
                 R.string.dialpad_pound_letters)
         val res = resources
 
-        var numberBtn1 = 0
+        var keyIndex = 0
 
         // 12 is the length of the three arrays.
-        while (numberBtn1 < 12) {
-            val customView = fragmentView.findViewById<View>(buttonIds.get(numberBtn1))
+        while (keyIndex < 12) {
+            val customView = fragmentView.findViewById<View>(buttonIds.get(keyIndex))
             val button = customView as DialpadKeyButton
             button.layoutParams = TableRow.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
             val numValueView = button.findViewById<View>(R.id.dialpad_key_number) as TextView
-            val numberString = res.getString(numberIds[numberBtn1])
+            val numberString = res.getString(numberIds[keyIndex])
 
 
             numValueView.setText(numberString)
@@ -648,15 +648,15 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
             button.contentDescription = numberString
 
             val lettersView = button.findViewById<View>(R.id.dialpad_key_letters) as TextView
-            val lettersString = res.getString(letterIds[numberBtn1])
+            val lettersString = res.getString(letterIds[keyIndex])
             lettersView.text = lettersString
 
             // 0, * and # get the smaller letters size from dialpad_key_null_size.
-            if (buttonIds.get(numberBtn1) == R.id.dialZero || buttonIds.get(numberBtn1) == R.id.dialAsterisk || buttonIds.get(numberBtn1) == R.id.dialSharp) {
+            if (buttonIds.get(keyIndex) == R.id.dialZero || buttonIds.get(keyIndex) == R.id.dialAsterisk || buttonIds.get(keyIndex) == R.id.dialSharp) {
                 lettersView.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.dialpad_key_null_size))
             }
 
-            numberBtn1++
+            keyIndex++
         }
 
         (fragmentView.findViewById<View>(R.id.dialOne) as DialpadKeyButton).setOnClickListener(Key1Listener(this@CallActivity) as View.OnClickListener)
@@ -847,9 +847,9 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
          */
         @JvmStatic
         fun updateCallState(activity: CallActivity, newState: Int) {
-            val callInfo111 = callStateToString(newState)
+            val stateName = callStateToString(newState)
 
-            Timber.d("AAW_ callInfo=$callInfo111")
+            Timber.d("AAW_ callInfo=$stateName")
 
             if (newState == 2) {  //INCOMING
                 activity.isRinging = true
@@ -871,11 +871,11 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
 
             (activity.findViewById<View>(R.id.numberInfo) as TextView).text = activity.preparedNumber
 
-            var contactInfo1: String? = null
+            var contactDisplayName: String? = null
 
             val context = activity.applicationContext
 
-            val number1 = activity.pureNumber
+            val lookupNumber = activity.pureNumber
 
             try {
                 // Without contacts permission the name line is hidden.
@@ -884,7 +884,7 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
                     var contactName: String? = null
                     // The lookup matches on pureNumber, and only the first row's display name is
                     // used.
-                    val contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number1))
+                    val contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(lookupNumber))
                     val projection = arrayOf<String>(ContactsContract.PhoneLookup.DISPLAY_NAME)
                     val cursor = context.getContentResolver().query(contactUri, projection, null, null, null)
 
@@ -897,18 +897,18 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
                         }
                     }
 
-                    contactInfo1 = contactName
+                    contactDisplayName = contactName
 
 
                 }
             } catch (exception: Exception) {
                 Timber.e(exception.getLocalizedMessage())
-                contactInfo1 = null
+                contactDisplayName = null
             }
 
-            if (contactInfo1 != null) {
+            if (contactDisplayName != null) {
                 (activity.findViewById<View>(R.id.nameInfo) as TextView).visibility = View.VISIBLE
-                (activity.findViewById<View>(R.id.nameInfo) as TextView).text = contactInfo1
+                (activity.findViewById<View>(R.id.nameInfo) as TextView).text = contactDisplayName
             } else {
                 (activity.findViewById<View>(R.id.nameInfo) as TextView).visibility = View.INVISIBLE
             }
@@ -1074,10 +1074,10 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
             }
 
             // The hang-up ripple shows in states 1, 2 and 4; the answer ripple only in state 2.
-            val err = listOf(1, 2, 4)
+            val hangupRippleStates = listOf(1, 2, 4)
 
             (activity.findViewById<View>(R.id.layoutAnswerRipple) as RippleBackground).visibility = if (newState == 2) View.VISIBLE else View.GONE
-            (activity.findViewById<View>(R.id.layoutHangupRipple) as RippleBackground).visibility = if (newState in err) View.VISIBLE else View.GONE
+            (activity.findViewById<View>(R.id.layoutHangupRipple) as RippleBackground).visibility = if (newState in hangupRippleStates) View.VISIBLE else View.GONE
 
 
             if (newState == 3) { // CALL_STATE_HOLDING
