@@ -22,7 +22,7 @@ class ExtDelayTimer(
 
     override fun onTick(millisUntilFinished: Long) {
         val message =
-            activity.numberB1 + " \n" +
+            activity.formattedNumber + " \n" +
             activity.getString(R.string.delay_before_ext) +
             " " + (millisUntilFinished / 1000).toString() +
             " " + activity.getString(R.string.sec)
@@ -38,7 +38,7 @@ class ExtDelayTimer(
             activity.findViewById(ViewIds.numberCallProcedure_callbylist)
 
         // Puts back the plain number once the countdown text is no longer needed.
-        viewNumberCallProcedure.text = activity.numberB1
+        viewNumberCallProcedure.text = activity.formattedNumber
 
         // Dialing runs on an IO coroutine, not the main thread. Keeping the job in callJob gives
         // the activity a handle to cancel it.

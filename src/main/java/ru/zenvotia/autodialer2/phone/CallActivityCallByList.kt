@@ -128,8 +128,6 @@ class CallActivityCallByList : AppCompatActivity() {
 
     @JvmField val disposables = CompositeDisposable()
 
-    val numberB1: String get() = formattedNumber
-
     fun getViewById(id: Int): View = findViewById(id)
 
     fun startCallingFromCallback(context: Context) = startCalling(context)
@@ -161,8 +159,8 @@ class CallActivityCallByList : AppCompatActivity() {
         if(!PremiumHelper.isWithoutAds(context)) {
             a.d.a("TTP_ here 3")
             val prefs = d.o(context)
-            val back = prefs.prefs.getBoolean("REMOTE_IS_ADS_INTERSTITIAL_1_ENABLED", false)
-            if(back){
+            val interstitialEnabled = prefs.prefs.getBoolean("REMOTE_IS_ADS_INTERSTITIAL_1_ENABLED", false)
+            if(interstitialEnabled){
                 a.d.a("TTP_ here 4")
                 val valueAfterTimesShowed = d.o(context).prefs.getLong("REMOTE_IS_ADS_INTERSTITIAL_1_VALUE_AFTER_TIMES_SHOWED", 30L)
                 // An interstitial is shown on every Nth start of the call procedure. With the
@@ -256,9 +254,9 @@ class CallActivityCallByList : AppCompatActivity() {
             timer!!.cancel()
         }
         extDelayTimer?.cancel()
-        val c = findViewById<Chronometer>(ViewIds.chronometerCallStatus_callbylist)
-        c.stop()
-        c.setTextColor(getColor(R.color.myRed))
+        val chronometer = findViewById<Chronometer>(ViewIds.chronometerCallStatus_callbylist)
+        chronometer.stop()
+        chronometer.setTextColor(getColor(R.color.myRed))
         (findViewById<TextView>(ViewIds.textviewCallStatus_callbylist)).visibility = View.VISIBLE
         (findViewById<TextView>(ViewIds.textviewCallStatus_callbylist)).setTextColor(getColor(R.color.myRed))
         (findViewById<TextView>(ViewIds.textviewCallStatus_callbylist)).text = getString(R.string.call_ended)
@@ -297,8 +295,8 @@ class CallActivityCallByList : AppCompatActivity() {
             totalCalls = Integer.parseInt(currentCallTask.repetitions)
             remainsCalls = totalCalls
             startCalling(applicationContext)
-            val c1 = currentCallTask.orderField
-            GlobalScope.launch(Dispatchers.IO, block = UpdateNextButtonJob(this, c1))
+            val currentOrder = currentCallTask.orderField
+            GlobalScope.launch(Dispatchers.IO, block = UpdateNextButtonJob(this, currentOrder))
     }
 
     fun playNextCall() {
@@ -358,13 +356,13 @@ class CallActivityCallByList : AppCompatActivity() {
                 // remainsCalls still includes the call being dialed, so one is subtracted for
                 // display. With 3 repetitions, the first call shows "remains: 2" and the third
                 // shows the last-call text.
-                val remainderPlusCurrent = remainsCalls - 1
-                val s = if (remainderPlusCurrent == 0) {
+                val remainingAfterThis = remainsCalls - 1
+                val remainsText = if (remainingAfterThis == 0) {
                     getString(R.string.last_call)
                 } else {
-                    getString(R.string.remains_calls) + ": " + remainderPlusCurrent
+                    getString(R.string.remains_calls) + ": " + remainingAfterThis
                 }
-                (findViewById<TextView>(ViewIds.repetitionsCallProcedure_callbylist)).text = s
+                (findViewById<TextView>(ViewIds.repetitionsCallProcedure_callbylist)).text = remainsText
             }
             else {
                 (findViewById<TextView>(ViewIds.repetitionsCallProcedure_callbylist)).visibility = View.GONE
@@ -551,8 +549,8 @@ class CallActivityCallByList : AppCompatActivity() {
         // Hides the system bars in sticky immersive mode. The guard listener gets the same flags.
         val uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         decorView.systemUiVisibility = uiOptions
-        val l = ImmersiveModeGuard(decorView, uiOptions)
-        decorView.setOnSystemUiVisibilityChangeListener(l)
+        val visibilityGuard = ImmersiveModeGuard(decorView, uiOptions)
+        decorView.setOnSystemUiVisibilityChangeListener(visibilityGuard)
 
         setContentView(R.layout.activity_call_callbylist)
 
@@ -735,9 +733,9 @@ class CallActivityCallByList : AppCompatActivity() {
         // foreground leaves one UI subscription, not several.
         disposables.clear()
 
-        val c1 = currentCallTask.orderField
+        val currentOrder = currentCallTask.orderField
         // Next-button state is worked out off the main thread from the current task's order.
-        GlobalScope.launch(Dispatchers.IO, block = UpdateNextButtonJob(this, c1))
+        GlobalScope.launch(Dispatchers.IO, block = UpdateNextButtonJob(this, currentOrder))
         
         a.d.a("DDF_10 currentCallProcedure")
 
@@ -749,8 +747,8 @@ class CallActivityCallByList : AppCompatActivity() {
 
 
         val observableUpdateUi = CallManager.callStates
-        val yF1 = UpdateUiFunction2(this)
-        val disp = observableUpdateUi.subscribe(SecondFunctionResultConsumer(yF1))
+        val updateUi = UpdateUiFunction2(this)
+        val disp = observableUpdateUi.subscribe(SecondFunctionResultConsumer(updateUi))
         disposables.add(disp)
     }
 
