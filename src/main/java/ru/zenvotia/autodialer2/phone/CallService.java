@@ -167,7 +167,6 @@ public final class CallService extends InCallService {
                 }
                 CallInfo.INSTANCE.state = 0;
 
-                final CallManager callManagerHandle = CallManager.INSTANCE;
                 // The active call is stored before the activity starts, so the activity can find
                 // it when it opens.
                 CallManager.setActiveCall(call);
@@ -177,11 +176,11 @@ public final class CallService extends InCallService {
                 }
                 // A Service context needs NEW_TASK to start an activity. SINGLE_TOP hands the
                 // intent to an instance already on top instead of stacking another one.
-                Intent CAmain = new Intent(this, CallActivityCallByList.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                Intent callScreenIntent = new Intent(this, CallActivityCallByList.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 final Call.Details details = call.getDetails();
                 h.b(details, "call.details");
                 // The call handle, such as a tel: URI, travels as the intent data.
-                startActivity(CAmain.setData(details.getHandle()));
+                startActivity(callScreenIntent.setData(details.getHandle()));
 
             }
             else
@@ -195,21 +194,20 @@ public final class CallService extends InCallService {
                 if (details.getAccountHandle() != null) {
                     CallInfo.INSTANCE.state = 0;
 
-                    final CallManager callManagerHandle = CallManager.INSTANCE;
                     CallManager.setActiveCall(call);
-                    Intent CAmain = new Intent(this, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent callScreenIntent = new Intent(this, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     final Call.Details details2 = call.getDetails();
                     h.b(details2, "call.details");
-                    startActivity(CAmain.setData(details2.getHandle()));
+                    startActivity(callScreenIntent.setData(details2.getHandle()));
 
                 } else {
                     // No phone account chosen: drop this call and place it again through ACTION_CALL
                     final Call.Details details2 = call.getDetails();
                     h.b(details2, "call.details");
-                    final Uri numb =details2.getHandle();
+                    final Uri handle =details2.getHandle();
                     {
                         final Object[] problems2 = {};
-                        a.d.a( "SSK_ numb=" + numb, problems2);
+                        a.d.a( "SSK_ numb=" + handle, problems2);
                     }
                     // The call is dropped before it is placed again, so the two never overlap.
                     // It never becomes the active call, so onCallRemoved keeps its receivers:
@@ -224,7 +222,7 @@ public final class CallService extends InCallService {
 
                     Intent intentCall = null;
 
-                    h.b(numb, "numb");
+                    h.b(handle, "numb");
 
                     Context applicationContext = this.getApplicationContext();
 
@@ -234,7 +232,7 @@ public final class CallService extends InCallService {
                         a.d.a("FFR_ makeCall", problems2);
                     }
                     try {
-                        intentCall = new Intent("android.intent.action.CALL", numb);
+                        intentCall = new Intent("android.intent.action.CALL", handle);
                         // The SIM slot is added only when this check passes; otherwise the intent
                         // goes out without one.
                         if (d.o(applicationContext).o()) {
@@ -265,10 +263,8 @@ public final class CallService extends InCallService {
         }
         final Object[] problems = {};
         a.d.a("BBN_ onCallRemoved", problems);
-        final CallManager callManagerHandle = CallManager.INSTANCE;
         final Call currentCall = CallManager.currentCall;
         if (h.a(call, currentCall)) {
-            final CallManager callManagerHandle2 = CallManager.INSTANCE;
             {
                 final Object[] problems2 = {};
                 a.d.a("BBN_ call equals",problems2);
