@@ -69,9 +69,9 @@ public final class DefaultAppCallService extends Service{
         }
         final PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(),0,
                 new Intent(), 0);
-        NotificationCompat.Builder nbld = new NotificationCompat.Builder(getApplicationContext(),channelId);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),channelId);
         try {
-            nbld.setWhen(System.currentTimeMillis())
+            notificationBuilder.setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.ic_action_phone_outgoing)
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setContentIntent(pendingIntent);
@@ -86,7 +86,7 @@ public final class DefaultAppCallService extends Service{
 
         // A foreground notification id must not be 0. Calling startForeground from onCreate keeps
         // it inside the window the system allows after the service is started.
-        startForeground(1, nbld.build());
+        startForeground(1, notificationBuilder.build());
         isRunning=true;
     }
 
@@ -130,10 +130,9 @@ public final class DefaultAppCallService extends Service{
                         h.b(applicationContext, "applicationContext");
                         CallStateListener callListener = callListenerCompanion.getInstance(applicationContext);
 
-                        final Object telepnoneManager = getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-                        TelephonyManager telephonyManager =  (TelephonyManager) (telepnoneManager instanceof TelephonyManager ? telepnoneManager : null);
+                        final Object telephonyService = getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+                        TelephonyManager telephonyManager =  (TelephonyManager) (telephonyService instanceof TelephonyManager ? telephonyService : null);
                         if (telephonyManager != null) {
-                            TelephonyManager telephonymanager = telephonyManager;
                             // getInstance is tried a second time if the first call returned null.
                             if (callListener == null) {
                                 final CallStateListener.Companion companion = CallStateListener.Companion;
@@ -141,8 +140,7 @@ public final class DefaultAppCallService extends Service{
                                 h.b(applicationContext2, "applicationContext");
                                 callListener = companion.getInstance(applicationContext2);
                             }
-                            // 32 = LISTEN_CALL_STATE
-                            telephonymanager.listen(callListener, 32);
+                            telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
                         }
 
                         // A second start replaces the receiver of the first, which goes first.
