@@ -369,13 +369,13 @@ class MainActivity : g() {
      */
     private var defaultDialerRequestCount = 0
 
-    fun showDefaultDialerDialog(context: Context, px_repeat: Int) {
+    fun showDefaultDialerDialog(context: Context, messageKind: Int) {
         val relativeLayout = RelativeLayout(this)
         val textView = TextView(this)
         // Code 135 passes 1 and code 136 passes 2. Any other value leaves the text empty.
-        if (px_repeat == 1) {
+        if (messageKind == 1) {
             textView.text = getString(R.string.to_use_this_auto_dialer_method)
-        } else if (px_repeat == 2) {
+        } else if (messageKind == 2) {
             textView.text = getString(R.string.to_use_this_auto_dialer_method_2)
         }
         val layoutParams = RelativeLayout.LayoutParams(50, 50)
