@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.telecom.Call;
+import android.telecom.CallAudioState;
 import android.telecom.InCallService;
 
 import androidx.core.content.ContextCompat;
@@ -50,11 +51,10 @@ public final class CallService extends InCallService {
             a.d.a( "AAW_ here not idle", FFF_7X);
             call.disconnect();
         } else {
-            // 8 = speaker route, 1 = earpiece route
             if (d.o(this).u())
-                setAudioRoute(8);
+                setAudioRoute(CallAudioState.ROUTE_SPEAKER);
             else
-                setAudioRoute(1);
+                setAudioRoute(CallAudioState.ROUTE_EARPIECE);
 
 
             // The receiver is kept in a field so onCallRemoved can unregister the same instance.
@@ -86,9 +86,9 @@ public final class CallService extends InCallService {
                         throw null;
                     }
                     if (isSpeakerphoneEnabled)
-                        CallService.this.setAudioRoute(8);
+                        CallService.this.setAudioRoute(CallAudioState.ROUTE_SPEAKER);
                     else
-                        CallService.this.setAudioRoute(1);
+                        CallService.this.setAudioRoute(CallAudioState.ROUTE_EARPIECE);
                 }
             };
 
