@@ -70,8 +70,8 @@ public final class DebugActivity extends AppCompatActivity {
     switchCompat.setChecked(d.o(this).a_4.getBoolean("IS_ENABLE_DEBUG___111", false));
     ((SwitchCompat) getCachedView(ViewIds.switchIsEnableDebug)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        d.o(DebugActivity.this).a_4.edit().putBoolean("IS_ENABLE_DEBUG___111", z).apply();
+      public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        d.o(DebugActivity.this).a_4.edit().putBoolean("IS_ENABLE_DEBUG___111", isChecked).apply();
       }
     });
     // A long press opens the hidden debug dialog
