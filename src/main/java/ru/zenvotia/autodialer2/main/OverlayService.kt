@@ -88,9 +88,9 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
 
         wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
-        val li = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-        rootView = li.inflate(
+        rootView = inflater.inflate(
             R.layout.overlay_window_call_layout,
             null
         )
