@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.calllist.touch.CallListListener
+import app.itemtouch.listener.CallListListener
 import app.calllist.touch.ItemTouchAdapter
 import app.calllist.touch.ItemTouchViewHolder
 import app.calllist.ui.CallListFragment

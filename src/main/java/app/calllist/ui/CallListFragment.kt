@@ -46,7 +46,7 @@ import java.io.File
 import java.util.ArrayList
 
 import app.calllist.adapter.CallListAdapter
-import app.calllist.touch.CallListListener
+import app.itemtouch.listener.CallListListener
 import app.calllist.touch.ItemTouchHelperCallback
 import app.calltask.data.CallTaskEntity
 import app.calltask.data.CallTaskViewModel

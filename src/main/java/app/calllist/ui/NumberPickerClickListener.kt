@@ -1,3 +1,0 @@
-package app.calllist.ui
-
-typealias NumberPickerClickListener = CallsPickerListener
