@@ -561,7 +561,7 @@ class DialerFragment : Fragment() {
                 // With wrapping off, scrolling past 999999999 does not jump back to 1.
                 customNumberPicker.wrapSelectorWheel = false
 
-                customNumberPicker.setOnValueChangedListener(NumberPickerClickListener())
+                customNumberPicker.setOnValueChangedListener(CallsPickerListener())
 
                 builder.setPositiveButton(
                     android.R.string.ok,
