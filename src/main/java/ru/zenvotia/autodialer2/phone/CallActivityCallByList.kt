@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.ViewIds
-import app.calllist.adapter.CallListAdapter2
+import app.calllist.adapter.CallByListAdapter
 import app.calltask.data.CallTaskEntity
 import app.calltask.data.CallTaskViewModel
 import app.dialer.DualSimHelper
@@ -114,7 +114,7 @@ class CallActivityCallByList : AppCompatActivity() {
     lateinit var recyclerViewCallProcedureByList: RecyclerView
     lateinit var viewModel: CallTaskViewModel
 
-	lateinit var adapter: CallListAdapter2
+	lateinit var adapter: CallByListAdapter
 
     lateinit var currentCallTask: CallTaskEntity
 
@@ -564,7 +564,7 @@ class CallActivityCallByList : AppCompatActivity() {
 
         recyclerViewCallProcedureByList = findViewById(R.id.recyclerViewCallProcedureByList)
 
-        adapter = CallListAdapter2(applicationContext, this, colorPrimary)
+        adapter = CallByListAdapter(applicationContext, this, colorPrimary)
         recyclerViewCallProcedureByList.adapter = adapter
         recyclerViewCallProcedureByList.layoutManager = LinearLayoutManager(applicationContext)
 

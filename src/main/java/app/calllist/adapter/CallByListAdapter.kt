@@ -18,8 +18,8 @@ import ru.zenvotia.autodialer2.phone.CallActivityCallByList
 /**
  * Adapter class for the RecyclerView items.
  */
-class CallListAdapter2(context: Context, activity: CallActivityCallByList,
-                       private val defaultTextColor: Int) : RecyclerView.Adapter<CallListAdapter2.CallViewHolder>() {
+class CallByListAdapter(context: Context, activity: CallActivityCallByList,
+                       private val defaultTextColor: Int) : RecyclerView.Adapter<CallByListAdapter.CallViewHolder>() {
 
     /**
      * Receives the clicked item and its adapter position; it runs at most once, because the lock
