@@ -37,7 +37,7 @@ class CallListAdapter(
     private val context: Context,
     private val fragment: CallListFragment,
     private val outgoingColor: Int,
-) : RecyclerView.Adapter<CallListAdapter.ItemKey>(), ItemTouchAdapter {
+) : RecyclerView.Adapter<CallListAdapter.CallTaskViewHolder>(), ItemTouchAdapter {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
      * -1 in either drag field means no net move has happened in the current drag.
@@ -66,7 +66,7 @@ class CallListAdapter(
     override fun getItemCount() = itemss.size
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onBindViewHolder(holder: ItemKey, position: Int) {
+    override fun onBindViewHolder(holder: CallTaskViewHolder, position: Int) {
 
         val calllistItem = itemss[position]
         // Post-dial digits follow a comma, for example "5551234" and "12" give "5551234,12".
@@ -185,12 +185,12 @@ class CallListAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): ItemKey {
+    ): CallTaskViewHolder {
         d.a("LLP_ onCreateViewHolder viewType=$viewType")
         // Refreshed on every holder creation and read during binding.
         hasDualSim = q.m.i.d.o(context).o()
         val view = inflater.inflate(R.layout.listcall_item, parent, false)
-        return ItemKey(view)
+        return CallTaskViewHolder(view)
     }
 
     fun toggleSelected(index: Int) = addIDIntoSelectedIds(index)
@@ -220,7 +220,7 @@ class CallListAdapter(
         selectionCallback.onResult(selectedIds.size)
     }
 
-    inner class ItemKey(
+    inner class CallTaskViewHolder(
         view: View,
     ) : RecyclerView.ViewHolder(view),
         ItemTouchViewHolder {
@@ -297,7 +297,7 @@ class CallListAdapter(
             beforeChangedPosition = -1
         }// onItemClear
 
-    }// ItemKey end
+    }// CallTaskViewHolder end
 
 
 }

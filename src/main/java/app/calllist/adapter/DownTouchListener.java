@@ -10,10 +10,10 @@ import app.itemtouch.listener.CallListListener;
  */
 public final class DownTouchListener implements View.OnTouchListener {
 
-    public final CallListAdapter.ItemKey item;
+    public final CallListAdapter.CallTaskViewHolder item;
     public final CallListAdapter owner;
 
-    public DownTouchListener(CallListAdapter owner, CallListAdapter.ItemKey item) {
+    public DownTouchListener(CallListAdapter owner, CallListAdapter.CallTaskViewHolder item) {
         this.owner = owner;
         this.item = item;
     }
