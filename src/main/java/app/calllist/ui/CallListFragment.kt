@@ -499,7 +499,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             if (
                 defaultDialerPackage != context?.packageName
             ) {
-                offerReplacingToThis2(
+                offerToBecomeDefaultDialer(
                     this@CallListFragment,
                     context
                 )
@@ -642,7 +642,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
         }
 
         // Remembers the current default dialer and asks the user to make this app the default one
-        fun offerReplacingToThis2(fragment: Fragment, context: Context?) {
+        fun offerToBecomeDefaultDialer(fragment: Fragment, context: Context?) {
             d.a("DDW_ offerReplacingToThis2")
             try {
                 if (context != null) {
