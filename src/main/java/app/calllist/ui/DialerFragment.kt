@@ -120,7 +120,7 @@ class DialerFragment : Fragment() {
         root.findViewById<View>(ViewIds.startCall).setOnClickListener(ButtonClickListener(1, this))
         root.findViewById<View>(ViewIds.buttonNumberOfRepeated).setOnClickListener(ButtonClickListener(2, this))
         root.findViewById<View>(ViewIds.imagebuttonAddFromContact).setOnClickListener(ButtonClickListener(3, this))
-        resetRepeatButtonColor()
+        showNumberOfCalls()
         setupAutocomplete(root)
 
         root.findViewById<Button>(ViewIds.countdownTimer).text = settings.intervalBetweenCalls.toString()
@@ -230,7 +230,7 @@ class DialerFragment : Fragment() {
         cancelCountdown()
         awaitingCallEnd = false
         requireContext().settings.setActiveCallProcedure(false)
-        resetRepeatButtonColor()
+        showNumberOfCalls()
         startCallProcedure()
     }
 
@@ -279,7 +279,7 @@ class DialerFragment : Fragment() {
             visibility = View.VISIBLE
             text = context.settings.intervalBetweenCalls.toString()
         }
-        resetRepeatButtonColor()
+        showNumberOfCalls()
         dialerViewModel?.state?.value = MsgNumber("0", null)
         if (DefaultAppCallService.isRunning) {
             context.startService(Intent(context, DefaultAppCallService::class.java).setAction("ACTION_STOP_FOREGROUND_SERVICE"))
@@ -287,7 +287,7 @@ class DialerFragment : Fragment() {
     }
 
     /** Puts the stored number of calls back on its button, which a run counts down. */
-    fun resetRepeatButtonColor() {
+    fun showNumberOfCalls() {
         (findCachedView(ViewIds.buttonNumberOfRepeated) as Button).text =
             getString(R.string.number_of_calls_colon) + "  " + requireContext().settings.numberOfCalls
     }

@@ -327,7 +327,7 @@ class MainActivity : g() {
 
                 if (resultCode == Activity.RESULT_OK) {
                     val dialerFragment = o().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0") as DialerFragment
-                    dialerFragment.resetRepeatButtonColor()
+                    dialerFragment.showNumberOfCalls()
                     dialerFragment.startCallProcedure()
                 }
             } catch (e: Exception) {
