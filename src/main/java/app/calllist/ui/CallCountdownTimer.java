@@ -53,7 +53,7 @@ public final class CallCountdownTimer extends Countdown {
             button.setText(buttonText);
             d.o(fragment.requireContext()).B(d.o(fragment.requireContext()).l() - 1);
 
-            fragment.startCallProcedureWithSharp();
+            fragment.onCallPlaced();
         }
     }
 

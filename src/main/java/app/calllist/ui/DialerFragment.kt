@@ -254,7 +254,7 @@ class DialerFragment : Fragment() {
     }
 
     /** After a call of the run is placed: the run ends when no calls remain, else the end of that call resumes it. */
-    fun startCallProcedureWithSharp() {
+    fun onCallPlaced() {
         countdownTimer = null
         if (requireContext().settings.l() <= 0) stopCallProcedure(getRootView()) else awaitingCallEnd = true
     }
