@@ -22,10 +22,10 @@ public final class CallCountdownTimer extends Countdown {
     public final DialerFragment fragment;
 
     /**
-     * The seconds argument is not used. Only milis and in reach Countdown.
+     * The seconds argument is not used. Only millisInFuture and countDownInterval reach Countdown.
      */
-    public CallCountdownTimer(DialerFragment fragment, long seconds, long milis, long in) {
-        super(milis, in);
+    public CallCountdownTimer(DialerFragment fragment, long seconds, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.fragment = fragment;
     }
 
