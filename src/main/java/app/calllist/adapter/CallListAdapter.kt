@@ -44,10 +44,7 @@ class CallListAdapter(
      */
     private var changedPosition: Int = -1
     private var beforeChangedPosition: Int = -1
-    var itemss: List<CallTaskEntity> = emptyList()
-    var items: List<CallTaskEntity>
-        get() = itemss
-        set(value) { itemss = value }
+    var items: List<CallTaskEntity> = emptyList()
 
     /**
      * selectedIds and selectedItems are changed together, so their sizes stay equal.
@@ -63,12 +60,12 @@ class CallListAdapter(
     var onItemLongClick: ((CallTaskEntity, Int) -> Boolean)? = null
     var onItemAction: ((CallTaskEntity, Int) -> Unit)? = null
 
-    override fun getItemCount() = itemss.size
+    override fun getItemCount() = items.size
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: CallTaskViewHolder, position: Int) {
 
-        val calllistItem = itemss[position]
+        val calllistItem = items[position]
         // Post-dial digits follow a comma, for example "5551234" and "12" give "5551234,12".
         val phoneNumberWithPostDial = if (calllistItem.postDial.isNotEmpty()) {
             calllistItem.number + "," +        calllistItem.postDial
@@ -199,15 +196,15 @@ class CallListAdapter(
     fun addIDIntoSelectedIds(index: Int) {
         d.a("PPR_ addIDIntoSelectedIds index int")
 
-        val itemId = itemss[index].id.toString()
+        val itemId = items[index].id.toString()
         val isSelected = itemId in selectedIds
 
         if (isSelected) {
             selectedIds.remove(itemId)
-            selectedItems.remove(itemss[index])
+            selectedItems.remove(items[index])
         } else {
             selectedIds.add(itemId)
-            selectedItems.add(itemss[index])
+            selectedItems.add(items[index])
         }
         // QQQT_OK redraw item on select
         notifyItemChanged(index, null)
@@ -236,15 +233,15 @@ class CallListAdapter(
             // Listeners are set once per holder and read adapterPosition at click time, so they
             // follow moved rows. A row being removed has no position and ignores the tap.
             itemView.setOnClickListener {
-                if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(itemss[adapterPosition], adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(items[adapterPosition], adapterPosition)
             }
 
             itemView.setOnLongClickListener {
-                adapterPosition != RecyclerView.NO_POSITION && onItemLongClick?.invoke(itemss[adapterPosition], adapterPosition)!!
+                adapterPosition != RecyclerView.NO_POSITION && onItemLongClick?.invoke(items[adapterPosition], adapterPosition)!!
             }
 
             activeIcon.setOnClickListener {
-                if (adapterPosition != RecyclerView.NO_POSITION) onItemAction?.invoke(itemss[adapterPosition], adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemAction?.invoke(items[adapterPosition], adapterPosition)
             }
 
         }// init
@@ -269,12 +266,12 @@ class CallListAdapter(
                 d.a("WDV_ onItemClear isLastPosition=$isLastPosition")
 
                 // values are read now, the positions are reset right after the launch
-                val beforeChangedId = itemss[beforeChangedPosition].id
-                // onItemMove never reorders itemss, so these indices read the list as last
+                val beforeChangedId = items[beforeChangedPosition].id
+                // onItemMove never reorders items, so these indices read the list as last
                 // assigned, not as shown on screen.
-                val beforeChangedOrder = itemss[beforeChangedPosition].position
-                val changedId = itemss[changedPosition].id
-                val changedOrder = itemss[changedPosition].position
+                val beforeChangedOrder = items[beforeChangedPosition].position
+                val changedId = items[changedPosition].id
+                val changedOrder = items[changedPosition].position
                 val viewModel = fragment.calltaskViewModel
                 // Runs on IO in the ViewModel's scope, so the task is not tied to this holder.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
