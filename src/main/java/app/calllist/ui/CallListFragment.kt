@@ -392,28 +392,28 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
         })
         calltaskViewModel.refreshNameB(mContext)
 
-        getAdapter().onItemClick = { callTask2, i ->
+        getAdapter().onItemClick = { callTask, i ->
             if (selectionMode) {
                 getAdapter().toggleSelected(i)
             } else {
-                val msg = "TAG_ GGA_ clicked number= " + callTask2.numberB
+                val msg = "TAG_ GGA_ clicked number= " + callTask.numberB
                 d.a(msg)
                 val context = getAppContext()
-                d.a("DDF_ id = %s", callTask2.id)
-                d.a("DDF_ order = %s", callTask2.orderField)
+                d.a("DDF_ id = %s", callTask.id)
+                d.a("DDF_ order = %s", callTask.orderField)
                 val dialog = AlertDialog.Builder(context)
                 dialog.setTitle("")
                 val dialogItems = arrayOf(getString(R.string.delete), getString(R.string.change))
-                val itemListener2 = ItemActionListener(this, callTask2, context)
-                dialog.setItems(dialogItems, itemListener2)
+                val itemListener = ItemActionListener(this, callTask, context)
+                dialog.setItems(dialogItems, itemListener)
                 dialog.setNegativeButton(android.R.string.cancel, DismissClickListener.instance)
-                val dialogMy = dialog.create()
-                dialogMy.show()
+                val alertDialog = dialog.create()
+                alertDialog.show()
             }
         }
 
         // Returns true so the long click is consumed and no ordinary click follows.
-        getAdapter().onItemLongClick = { callTask2, i ->
+        getAdapter().onItemLongClick = { callTask, i ->
             d.a("TTR_ onLongItemClick")
             if (!selectionMode) {
                 selectionMode = true
@@ -446,8 +446,8 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
         }
         getAdapter().registerAdapterDataObserver(adapterDataObserver)
 
-        getAdapter().onItemAction = { callTask2, i ->
-            updateCallTask(this@CallListFragment, callTask2, i)
+        getAdapter().onItemAction = { callTask, i ->
+            updateCallTask(this@CallListFragment, callTask, i)
 
         }
 
