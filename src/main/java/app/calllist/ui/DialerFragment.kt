@@ -439,7 +439,7 @@ class DialerFragment : Fragment() {
                     }
                     Timber.d("RRU_ DRG_ here1")
 
-                    var can = true
+                    var canStart = true
                     // On API 26 the overlay check is skipped entirely. On every other level, the
                     // overlay is required only when swDuration1 is on.
                     if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
@@ -456,11 +456,11 @@ class DialerFragment : Fragment() {
                                 )
                                 // Without overlay permission the start is abandoned, and the user
                                 // has to press start again once it is granted.
-                                can = false
+                                canStart = false
                             }
                         }
                     }
-                    if (!can) return
+                    if (!canStart) return
                     Timber.d("RRU_ DRG_ POC_ here 2 req true")
                     // After the phone account is registered, control falls through to
                     // onStartButtonClicked below.
@@ -533,7 +533,7 @@ class DialerFragment : Fragment() {
             } else if (buttonType == 2) {
 
                 val context = fragment.requireContext()
-                var RepeatNumber =
+                var numberOfCallsButton =
                     fragment.requireView().findViewById<Button>(ViewIds.buttonNumberOfRepeated)
 
                 val relativeLayout = RelativeLayout(context)
@@ -565,7 +565,7 @@ class DialerFragment : Fragment() {
 
                 builder.setPositiveButton(
                     android.R.string.ok,
-                    NumberOfCallsListener(fragment, customNumberPicker, RepeatNumber, context)
+                    NumberOfCallsListener(fragment, customNumberPicker, numberOfCallsButton, context)
                 )
                 builder.setNegativeButton(android.R.string.cancel, SimCancelListener.INSTANCE)
                 val dialog: AlertDialog = builder.create()
