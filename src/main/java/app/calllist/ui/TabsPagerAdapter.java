@@ -13,9 +13,9 @@ import m.l.d.w;
 public final class TabsPagerAdapter extends w {
     public final Context context;
 
-    public TabsPagerAdapter(Context context2, FragmentManager fragmentManager) {
+    public TabsPagerAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.context = context2;
+        this.context = context;
     }
 
     // Page 0 is the single-number dialer, page 1 the call list.
