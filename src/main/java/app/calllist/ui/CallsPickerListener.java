@@ -8,12 +8,12 @@ import android.widget.NumberPicker;
  */
 public final class CallsPickerListener implements NumberPicker.OnValueChangeListener {
     @Override // android.widget.NumberPicker.OnValueChangeListener
-    public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+    public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         if (numberPicker != null) {
             numberPicker.setMinValue(1);
         }
         if (numberPicker != null) {
-            numberPicker.setMaxValue(i2 + 1);
+            numberPicker.setMaxValue(newVal + 1);
         }
         if (numberPicker != null) {
             numberPicker.setWrapSelectorWheel(false);

@@ -92,12 +92,12 @@ public final class DelayExtensionClickListener implements View.OnClickListener {
      */
     public static final class DelayPickerChangeListener implements NumberPicker.OnValueChangeListener {
         @Override // android.widget.NumberPicker.OnValueChangeListener
-        public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+        public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
             if (numberPicker != null) {
                 numberPicker.setMinValue(0);
             }
-            if (i2 < 120 && numberPicker != null) {
-                numberPicker.setMaxValue(i2 + 1);
+            if (newVal < 120 && numberPicker != null) {
+                numberPicker.setMaxValue(newVal + 1);
             }
             if (numberPicker != null) {
                 numberPicker.setWrapSelectorWheel(false);
