@@ -21,7 +21,7 @@ public final class DownTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Notifies the listener as soon as the item is pressed
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             CallListListener listener = owner.listener;
             // With no listener set, the press is ignored.
             if (listener != null) {

@@ -17,6 +17,6 @@ public final class ScrollToBottomRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ((ScrollView) this.view.findViewById(ViewIds.scrollFragment1)).fullScroll(130);
+        ((ScrollView) this.view.findViewById(ViewIds.scrollFragment1)).fullScroll(View.FOCUS_DOWN);
     }
 }
