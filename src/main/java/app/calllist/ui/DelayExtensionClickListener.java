@@ -36,8 +36,8 @@ public final class DelayExtensionClickListener implements View.OnClickListener {
         RelativeLayout relativeLayout = new RelativeLayout(this.context);
         final CustomNumberPicker customNumberPicker = new CustomNumberPicker(this.context, null, 2);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(50, 50);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.addRule(14);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         relativeLayout.setLayoutParams(layoutParams);
         relativeLayout.addView(customNumberPicker, layoutParams2);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
@@ -52,7 +52,7 @@ public final class DelayExtensionClickListener implements View.OnClickListener {
         // The change listener moves the upper bound as the value changes; see
         // DelayPickerChangeListener.
         customNumberPicker.setOnValueChangedListener(new DelayPickerChangeListener());
-        builder.setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public final void onClick(DialogInterface dialogInterface, int i) {
                 // The value is saved first and then read back from preferences, so the row
@@ -64,7 +64,7 @@ public final class DelayExtensionClickListener implements View.OnClickListener {
                 if (q.m.i.d.o(requireContext).getDelayExtension() > 0) {
                     LinearLayout linearLayout = (LinearLayout) DelayExtensionClickListener.this.root.findViewById(ViewIds.layoutDelayExtNum);
                     Intrinsics.b(linearLayout, "root.layoutDelayExtNum");
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     ((ImageButton) DelayExtensionClickListener.this.root.findViewById(ViewIds.imagebuttonPauseExtension)).setImageResource(R.drawable.ic_hourglass_full);
                     // For example, choosing 15 gives "<delay label>:  15 <seconds label>".
                     String str = DelayExtensionClickListener.this.fragment.getString(R.string.delay_before_ext) + ":  " + customNumberPicker.getValue() + " " + DelayExtensionClickListener.this.fragment.getString(R.string.sec);
@@ -74,13 +74,13 @@ public final class DelayExtensionClickListener implements View.OnClickListener {
                 } else {
                     LinearLayout linearLayout2 = (LinearLayout) DelayExtensionClickListener.this.root.findViewById(ViewIds.layoutDelayExtNum);
                     Intrinsics.b(linearLayout2, "root.layoutDelayExtNum");
-                    linearLayout2.setVisibility(4);
+                    linearLayout2.setVisibility(View.INVISIBLE);
                     ((ImageButton) DelayExtensionClickListener.this.root.findViewById(ViewIds.imagebuttonPauseExtension)).setImageResource(R.drawable.ic_hourglass_empty);
                 }
                 dialogInterface.dismiss();
             }
         });
-        builder.setNegativeButton(17039360, CancelListener.INSTANCE);
+        builder.setNegativeButton(android.R.string.cancel, CancelListener.INSTANCE);
         AlertDialog create = builder.create();
         Intrinsics.b(create, "builder.create()");
         create.show();

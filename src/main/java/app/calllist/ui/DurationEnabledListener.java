@@ -72,8 +72,8 @@ public final class DurationEnabledListener implements CompoundButton.OnCheckedCh
                     TextView textView = new TextView(requireContext5);
                     textView.setText(dialerFragment3.getString(R.string.dialog_enable_allow_display_over_other_app));
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(50, 50);
-                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-                    layoutParams2.addRule(14);
+                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     layoutParams2.setMargins(25, 50, 25, 25);
                     relativeLayout.setLayoutParams(layoutParams);
                     relativeLayout.addView(textView, layoutParams2);
@@ -93,29 +93,29 @@ public final class DurationEnabledListener implements CompoundButton.OnCheckedCh
                     DialerFragment.scrollFragment(this.fragment, this.root);
                     LinearLayout linearLayout = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
                     Intrinsics.b(linearLayout, "root.layoutDurationButton");
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 LinearLayout linearLayout2 = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
                 Intrinsics.b(linearLayout2, "root.layoutDurationButton");
-                linearLayout2.setVisibility(4);
+                linearLayout2.setVisibility(View.INVISIBLE);
             }
-            ((CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps)).setVisibility(4);
+            ((CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps)).setVisibility(View.INVISIBLE);
         } else {
             r.a.a.d.a("DUC_ here 4 isChecked=" + z, new Object[0]);
             Context requireContext6 = this.fragment.requireContext();
             Intrinsics.b(requireContext6, "requireContext()");
             GeneratedOutlineSupport.o(q.m.i.d.o(requireContext6).prefs, "is_call_duration_enabled", z);
-            ((CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps)).setVisibility(0);
+            ((CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps)).setVisibility(View.VISIBLE);
             if (!z) {
                 LinearLayout linearLayout3 = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
                 Intrinsics.b(linearLayout3, "root.layoutDurationButton");
-                linearLayout3.setVisibility(4);
+                linearLayout3.setVisibility(View.INVISIBLE);
             } else {
                 DialerFragment.scrollFragment(this.fragment, this.root);
                 LinearLayout linearLayout4 = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
                 Intrinsics.b(linearLayout4, "root.layoutDurationButton");
-                linearLayout4.setVisibility(0);
+                linearLayout4.setVisibility(View.VISIBLE);
             }
         }
     }
