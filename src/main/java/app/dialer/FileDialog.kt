@@ -6,7 +6,6 @@ import android.os.Environment
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import ru.zenvotia.autodialer2.R
-import unnamed.DialogClickListener
 import java.io.File
 import java.util.Arrays
 import java.util.Collections

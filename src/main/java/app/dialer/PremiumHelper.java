@@ -26,7 +26,7 @@ import ru.zenvotia.autodialer2.R;
 
 import app.ads.ViewIds;
 import app.billing.purchase.PurchaseDialogFragment;
-import app.autodialer.main.billing.purchase.entitlement.PurchaseEntry;
+import app.billing.entitlement.PurchaseEntry;
 import app.billing.entitlement.SkuItem;
 import app.billing.repo.BillingViewModel;
 import app.calltask.data.CallTaskViewModel;

@@ -13,7 +13,6 @@ import org.json.JSONException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.autodialer.main.billing.purchase.entitlement.PurchaseEntry;
 import m.s.k_2;
 
 /** The DAO of the entitlement tables and of purchase_table, the cached purchases. */

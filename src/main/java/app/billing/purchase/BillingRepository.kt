@@ -23,7 +23,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.zenvotia.autodialer2.googleplaybilling.billingrepo.localdb.LocalBillingDb
-import unnamed.AugmentedSkuLiveDataFactory
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 import java.util.List;
 
-import app.autodialer.main.billing.purchase.entitlement.PurchaseEntry;
+import app.billing.entitlement.PurchaseEntry;
 import app.billing.entitlement.SkuItem;
 import app.billing.purchase.BillingRepository;
 

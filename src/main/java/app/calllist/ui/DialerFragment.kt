@@ -61,7 +61,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.zenvotia.autodialer2.phone.DefaultAppCallService
-import unnamed.CountdownClickListener
 
 class DialerFragment : Fragment() {
 

@@ -39,7 +39,6 @@ import m.q.f;
 import ru.zenvotia.autodialer2.MainActivity;
 import ru.zenvotia.autodialer2.R;
 
-import unnamed.MarketClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

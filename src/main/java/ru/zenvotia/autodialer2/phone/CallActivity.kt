@@ -83,8 +83,6 @@ import kotlinx.coroutines.withContext
 import ru.zenvotia.autodialer2.R
 import ru.zenvotia.autodialer2.ui.DialpadKeyButton
 import ru.zenvotia.autodialer2.ui.ripple.RippleBackground
-import unnamed.CallClickListener
-import unnamed.CallSwipeTouchListener
 
 import timber.log.Timber
 

@@ -97,7 +97,6 @@ import ru.zenvotia.autodialer2.ui.DialpadKeyButton
 
 import io.reactivex.disposables.CompositeDisposable
 
-import unnamed.CallByListClickListener
 
 class CallActivityCallByList : AppCompatActivity() {
 

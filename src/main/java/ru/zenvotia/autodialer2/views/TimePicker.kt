@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import android.widget.NumberPicker
 import app.ui.dialogs2.AmPmClickListener
 import ru.zenvotia.autodialer2.R
-import unnamed.TimePickerValueListener
 import java.text.DateFormatSymbols
 import java.util.Calendar
 

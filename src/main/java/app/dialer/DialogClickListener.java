@@ -1,4 +1,4 @@
-package unnamed;
+package app.dialer;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

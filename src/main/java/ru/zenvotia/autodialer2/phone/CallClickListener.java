@@ -1,4 +1,4 @@
-package unnamed;
+package ru.zenvotia.autodialer2.phone;
 
 import android.graphics.Point;
 import android.telecom.Call;

@@ -1,4 +1,4 @@
-package unnamed;
+package ru.zenvotia.autodialer2.views;
 
 import android.widget.NumberPicker;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.calllist.ui;
 
 import android.content.Context;
 import android.view.View;

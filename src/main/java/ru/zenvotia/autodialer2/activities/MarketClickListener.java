@@ -1,4 +1,4 @@
-package unnamed;
+package ru.zenvotia.autodialer2.activities;
 
 import android.app.Activity;
 import android.content.Context;

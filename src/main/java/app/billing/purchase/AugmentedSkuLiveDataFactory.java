@@ -1,4 +1,4 @@
-package unnamed;
+package app.billing.purchase;
 
 import androidx.lifecycle.LiveData;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package ru.zenvotia.autodialer2.phone;
 
 import android.content.res.Resources;
 import android.graphics.Point;

@@ -1,4 +1,4 @@
-package app.autodialer.main.billing.purchase.entitlement;
+package app.billing.entitlement;
 
 import com.android.billingclient.api.Purchase;
 
