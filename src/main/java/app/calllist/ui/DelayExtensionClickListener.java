@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.ViewIds;
-import app.ui.dialogs2.CustomNumberPicker;
+import app.ui.dialogs.CustomNumberPicker;
 import n.a.b.a.GeneratedOutlineSupport;
 import q.o.c.Intrinsics;
 import ru.zenvotia.autodialer2.R;

@@ -21,7 +21,7 @@ import ru.zenvotia.autodialer2.R
 import app.ads.ViewIds
 import ru.zenvotia.autodialer2.activities.EmptyActivity
 import ru.zenvotia.autodialer2.activities.SettingsActivity
-import app.ui.dialogs2.CustomNumberPicker
+import app.ui.dialogs.CustomNumberPicker
 import ru.zenvotia.autodialer2.prefs.settings
 import ru.zenvotia.autodialer2.ui.number_autocomplete.NumberItem
 import timber.log.Timber

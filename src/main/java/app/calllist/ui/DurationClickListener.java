@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.dialer.DialerUtils;
-import app.ui.dialogs2.DurationPickerDialog;
+import app.ui.dialogs.DurationPickerDialog;
 import n.a.b.a.GeneratedOutlineSupport;
 import q.o.c.Intrinsics;
 import ru.zenvotia.autodialer2.views.TimePicker;
@@ -26,7 +26,7 @@ public final class DurationClickListener implements View.OnClickListener {
         Context requireContext = this.fragment.requireContext();
         Intrinsics.b(requireContext, "requireContext()");
         DurationPickerDialog.OnDurationSetListener listener = new DurationPickerDialog.OnDurationSetListener() {
-            @Override // app.ui.dialogs2.DurationPickerDialog.OnDurationSetListener
+            @Override // app.ui.dialogs.DurationPickerDialog.OnDurationSetListener
             public void onDurationSet(TimePicker timePicker, int i, int i2, int i3) {
                 // A null picker or a missing button ends in a thrown exception before the label or
                 // any preference changes.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import app.ui.dialogs2.CustomNumberPicker;
+import app.ui.dialogs.CustomNumberPicker;
 import n.a.b.a.GeneratedOutlineSupport;
 import ru.zenvotia.autodialer2.R;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import app.ui.dialogs2.CustomNumberPicker;
+import app.ui.dialogs.CustomNumberPicker;
 
 /**
  * Writes the picked value to the button as a bare number and to the delay-before-dial setting,

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.ViewIds;
-import app.ui.dialogs2.CustomNumberPicker;
 
 import ru.zenvotia.autodialer2.R;
 import ru.zenvotia.autodialer2.activities.ManuallyAddToCallListActivity;

@@ -4,7 +4,6 @@ import android.widget.Button;
 
 import app.ads.ViewIds;
 import app.dialer.DialerUtils;
-import app.ui.dialogs2.DurationPickerDialog;
 
 import ru.zenvotia.autodialer2.activities.ManuallyAddToCallListActivity;
 import ru.zenvotia.autodialer2.views.TimePicker;

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 import app.ads.ViewIds;
-import app.ui.dialogs2.CustomNumberPicker;
 
 import ru.zenvotia.autodialer2.activities.EditItemInCallList;
 

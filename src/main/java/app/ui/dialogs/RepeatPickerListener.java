@@ -2,7 +2,6 @@ package app.ui.dialogs;
 
 import android.widget.NumberPicker;
 
-import app.ui.dialogs2.CustomNumberPicker;
 
 /**
  * After each change, resets the held picker's range to 1 through the new value plus one. The held

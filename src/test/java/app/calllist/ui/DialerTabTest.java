@@ -58,7 +58,7 @@ import app.dialer.call.CallInfo;
 import app.dialer.call.CallManager;
 import app.dialer.call.CallStateListener;
 import app.dialer2.SettingsPrefs;
-import app.ui.dialogs2.DurationPickerDialog;
+import app.ui.dialogs.DurationPickerDialog;
 import ru.zenvotia.autodialer2.MainActivity;
 import ru.zenvotia.autodialer2.R;
 import ru.zenvotia.autodialer2.activities.SettingsActivity;

@@ -35,8 +35,8 @@ import app.ui.dialogs.DismissOnClickListener
 import app.ui.dialogs.EditDurationListener
 import app.ui.dialogs.RepeatConfirmListener
 import app.ui.dialogs.RepeatPickerListener
-import app.ui.dialogs2.CustomNumberPicker
-import app.ui.dialogs2.DurationPickerDialog
+import app.ui.dialogs.CustomNumberPicker
+import app.ui.dialogs.DurationPickerDialog
 
 import com.google.gson.Gson
 

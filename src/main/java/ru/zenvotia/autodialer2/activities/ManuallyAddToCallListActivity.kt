@@ -48,7 +48,7 @@ import app.ui.dialogs.ManualDurationPickerListener
 import app.ui.dialogs.ManualRepeatConfirmListener
 import app.ui.dialogs.ManualRepeatPickerListener
 import app.ui.dialogs.RewardVideoReceiver
-import app.ui.dialogs2.DurationPickerDialog
+import app.ui.dialogs.DurationPickerDialog
 import app.dialer.PremiumHelper
 
 import com.google.gson.Gson

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.preference.PreferenceViewHolder;
 
 import app.dialer.CancelDialogListener;
-import app.ui.dialogs2.DebugCodeListener;
+import app.ui.dialogs.DebugCodeListener;
 
 import timber.log.Timber;
 

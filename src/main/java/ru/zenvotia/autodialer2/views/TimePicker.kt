@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.NumberPicker
-import app.ui.dialogs2.AmPmClickListener
+import app.ui.dialogs.AmPmClickListener
 import ru.zenvotia.autodialer2.R
 import java.text.DateFormatSymbols
 import java.util.Calendar

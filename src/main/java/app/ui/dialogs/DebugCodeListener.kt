@@ -1,4 +1,4 @@
-package app.ui.dialogs2
+package app.ui.dialogs
 
 import android.content.Context
 import android.content.DialogInterface

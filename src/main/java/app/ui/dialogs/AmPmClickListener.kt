@@ -1,4 +1,4 @@
-package app.ui.dialogs2
+package app.ui.dialogs
 
 import android.view.View
 import ru.zenvotia.autodialer2.views.TimePicker
