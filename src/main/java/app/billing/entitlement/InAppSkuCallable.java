@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
 
 /** Maps the rows of an AugmentedSkuDetails query to SkuItems. */
 public class InAppSkuCallable implements Callable<List<? extends SkuItem>> {
-    private final PurchaseDao dao;
+    private final SkuDetailsDao dao;
     private final RoomSQLiteQuery query;
 
-    public InAppSkuCallable(PurchaseDao dao, RoomSQLiteQuery query) {
+    public InAppSkuCallable(SkuDetailsDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery;
 
 /** The same mapping for the subscription query. */
 public final class SubsSkuCallable extends InAppSkuCallable {
-    public SubsSkuCallable(PurchaseDao dao, RoomSQLiteQuery query) {
+    public SubsSkuCallable(SkuDetailsDao dao, RoomSQLiteQuery query) {
         super(dao, query);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import androidx.room.RoomSQLiteQuery;
 
-import app.billing.entitlement.PurchaseDao;
+import app.billing.entitlement.SkuDetailsDao;
 import app.billing.entitlement.SkuItem;
 import app.billing.entitlement.InAppSkuCallable;
 import app.billing.entitlement.SubsSkuCallable;
@@ -45,7 +45,7 @@ public final class AugmentedSkuLiveDataFactory extends q.o.c.i implements q.o.b.
                     repository.localDb = LocalBillingDb.Companion.getInstance(repository.context);
                 }
 
-                PurchaseDao dao = (PurchaseDao) BillingRepository.accessLocalDb((BillingRepository) target).skuDetailsDao();
+                SkuDetailsDao dao = BillingRepository.accessLocalDb((BillingRepository) target).skuDetailsDao();
                 if (dao == null) {
                     throw (RuntimeException) null;
                 }
@@ -70,7 +70,7 @@ public final class AugmentedSkuLiveDataFactory extends q.o.c.i implements q.o.b.
                     repository.localDb = LocalBillingDb.Companion.getInstance(repository.context);
                 }
 
-                PurchaseDao dao = (PurchaseDao) BillingRepository.accessLocalDb((BillingRepository) target).skuDetailsDao();
+                SkuDetailsDao dao = BillingRepository.accessLocalDb((BillingRepository) target).skuDetailsDao();
                 if (dao == null) {
                     throw (RuntimeException) null;
                 }

@@ -3,7 +3,7 @@ package ru.zenvotia.autodialer2.googleplaybilling.billingrepo.localdb
 import android.content.Context
 import androidx.room.Room
 import app.billing.entitlement.CachedPurchaseDaoImpl
-import app.billing.entitlement.PurchaseDao
+import app.billing.entitlement.SkuDetailsDao
 import m.s.k_2
 
 /**
@@ -11,7 +11,7 @@ import m.s.k_2
  * the entitlements and the purchases. Room finds LocalBillingDb_Impl by its name.
  */
 abstract class LocalBillingDb : k_2() {
-    abstract fun skuDetailsDao(): PurchaseDao
+    abstract fun skuDetailsDao(): SkuDetailsDao
 
     abstract fun cachedPurchaseDao(): CachedPurchaseDaoImpl
 

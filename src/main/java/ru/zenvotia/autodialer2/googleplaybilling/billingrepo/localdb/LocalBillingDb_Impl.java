@@ -8,14 +8,14 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.billing.entitlement.CachedPurchaseDaoImpl;
-import app.billing.entitlement.PurchaseDao;
+import app.billing.entitlement.SkuDetailsDao;
 
 /** LocalBillingDb in the form Room generates: it creates the version 1 tables and hands out the DAOs. */
 public final class LocalBillingDb_Impl extends LocalBillingDb {
     private static final String[] TABLES = {"AugmentedSkuDetails", "purchase_table", "full_premium_version_3",
             "premium_version_with_ads_3", "version_without_ads_3", "gold_status"};
     private static final String IDENTITY_HASH = "4b7d3f0c2a9e4e0b8d6c1a5f3e2d1c0b";
-    private volatile PurchaseDao _skuDetailsDao;
+    private volatile SkuDetailsDao _skuDetailsDao;
     private volatile CachedPurchaseDaoImpl _cachedPurchaseDao;
 
     @Override
@@ -76,11 +76,11 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
     }
 
     @Override
-    public PurchaseDao skuDetailsDao() {
+    public SkuDetailsDao skuDetailsDao() {
         if (_skuDetailsDao == null) {
             synchronized (this) {
                 if (_skuDetailsDao == null) {
-                    _skuDetailsDao = new PurchaseDao(this);
+                    _skuDetailsDao = new SkuDetailsDao(this);
                 }
             }
         }

@@ -7,10 +7,10 @@ import com.android.billingclient.api.SkuDetails;
 import m.s.k_2;
 
 /** The DAO of table AugmentedSkuDetails. */
-public final class PurchaseDao {
+public final class SkuDetailsDao {
     public final k_2 db;
 
-    public PurchaseDao(k_2 db) {
+    public SkuDetailsDao(k_2 db) {
         this.db = db;
     }
 
