@@ -87,8 +87,6 @@ class BillingRepository(@JvmField val context: Context) :
         }
     }
 
-    fun c(billingResult: BillingResult, skuDetailsList: List<SkuDetails>?) = onSkuDetailsResponse(billingResult, skuDetailsList)
-
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> purchases?.let { scope.launch { processPurchases(it.toSet()) } }

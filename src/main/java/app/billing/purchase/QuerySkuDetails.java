@@ -44,19 +44,19 @@ public final class QuerySkuDetails extends Lambda<Unit> implements Function0<Uni
         if (skuType != null) {
             List<String> skuList = skuDetailsParams.b;
             if (skuList != null) {
-                // Every failure here goes to repository.c with a null second argument instead of
+                // Every failure here goes to onSkuDetailsResponse with a null second argument instead of
                 // throwing.
                 if (!clientImpl.b()) {
                     result = w.m;
-                    this.repository.c(result, null);
+                    this.repository.onSkuDetailsResponse(result, null);
                 } else if (TextUtils.isEmpty(skuType)) {
                     b_2.h(tag, "Please fix the input params. SKU type can't be empty.");
                     result = w.g_2;
-                    this.repository.c(result, null);
+                    this.repository.onSkuDetailsResponse(result, null);
                 } else if (skuList == null) {
                     b_2.h(tag, "Please fix the input params. The list of SKUs can't be empty.");
                     result = w.f;
-                    this.repository.c(result, null);
+                    this.repository.onSkuDetailsResponse(result, null);
                 } else {
                     // The query is bounded by 30000 ms (30 s), and the repository is given to both
                     // b0 and d0.
@@ -64,7 +64,7 @@ public final class QuerySkuDetails extends Lambda<Unit> implements Function0<Uni
                     // If no future comes back, the result from clientImpl.h() is reported instead.
                     if (future == null) {
                         result = clientImpl.h();
-                        this.repository.c(result, null);
+                        this.repository.onSkuDetailsResponse(result, null);
                     }
                 }
                 return Unit.INSTANCE;
