@@ -42,7 +42,7 @@ public final class RewardedAdListener implements c {
         // that write.
         String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(q.m.i.d.o(mainActivity).getNoPremiumMaxSize())}, 1));
         q.o.c.h.b(format, "java.lang.String.format(format, *args)");
-        Toast.makeText(mainActivity.getApplicationContext(), format, 1).show();
+        Toast.makeText(mainActivity.getApplicationContext(), format, Toast.LENGTH_LONG).show();
         // Notifies receivers of the manually-add action that a reward was granted.
         mainActivity.sendBroadcast(new Intent("ru.zenvotia.autodialer2.ACTION_BROADCAST_MANUALLYADD_REWADED_VIDEO_AD").putExtra("ru.zenvotia.autodialer2.EXTRA_BROADCAST_MANUALLYADD_REWARD_VIDEO_AD", true));
         a.d.a("REK_ onRewarded", new Object[0]);

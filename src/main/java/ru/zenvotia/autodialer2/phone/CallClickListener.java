@@ -2,6 +2,7 @@ package ru.zenvotia.autodialer2.phone;
 
 import android.graphics.Point;
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 import android.view.View;
 
 import app.dialer.call.CallManager;
@@ -42,7 +43,7 @@ public final class CallClickListener implements View.OnClickListener {
                     throw (RuntimeException) null;
                 } else {
                     // Video state 0 answers as audio only.
-                    call.answer(0);
+                    call.answer(VideoProfile.STATE_AUDIO_ONLY);
                     return;
                 }
             }

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -143,7 +144,7 @@ public final class CallSwipeTouchListener implements View.OnTouchListener {
                                 throw (RuntimeException) null;
                             }
 
-                            call.answer(0);
+                            call.answer(VideoProfile.STATE_AUDIO_ONLY);
                         }
                     }
                 } else {
