@@ -54,7 +54,7 @@ public final class DelayExtensionClickListener implements View.OnClickListener {
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
             @Override
-            public final void onClick(DialogInterface dialog, int i) {
+            public final void onClick(DialogInterface dialog, int which) {
                 // Seconds go back to milliseconds: 15 becomes "15000". 0 becomes "0", which the
                 // check below treats as no delay.
                 activity.delay = String.valueOf(picker.getValue() * 1000);

@@ -9,11 +9,11 @@ import android.widget.NumberPicker;
 public final class DelayExtensionPickerListener implements NumberPicker.OnValueChangeListener {
 
     @Override
-    public void onValueChange(NumberPicker picker, int i, int i1) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         if (picker != null) {
             picker.setMinValue(0);
-            if (i1 < 120 && picker != null) {
-                picker.setMaxValue(i1 + 1);
+            if (newVal < 120 && picker != null) {
+                picker.setMaxValue(newVal + 1);
             }
 
             if (picker != null) {

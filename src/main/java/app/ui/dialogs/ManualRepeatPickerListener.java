@@ -15,12 +15,12 @@ public final class ManualRepeatPickerListener implements NumberPicker.OnValueCha
     }
 
     @Override
-    public void onValueChange(NumberPicker picker, int i, int i1) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         if(this.picker != null) {
             this.picker.setMinValue(1);
         }
         if(this.picker != null) {
-            this.picker.setMaxValue(1 + i1);
+            this.picker.setMaxValue(1 + newVal);
         }
         if(this.picker != null) {
             this.picker.setWrapSelectorWheel(false);

@@ -28,7 +28,7 @@ public final class PreferenceUpdateReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent i) {
+    public void onReceive(Context context, Intent intent) {
         // The catch also covers failures inside applyPremiumPreference, so onReceive itself never
         // throws.
         try {

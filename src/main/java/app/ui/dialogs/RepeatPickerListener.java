@@ -16,9 +16,9 @@ public final class RepeatPickerListener implements NumberPicker.OnValueChangeLis
     }
 
     @Override
-    public void onValueChange(NumberPicker picker, int i, int i1) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         this.picker.setMinValue(1);
-        this.picker.setMaxValue(1 + i1);
+        this.picker.setMaxValue(1 + newVal);
         this.picker.setWrapSelectorWheel(false);
     }
 }

@@ -22,9 +22,9 @@ public final class RewardVideoReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent i) {
+    public void onReceive(Context context, Intent intent) {
         try {
-            Bundle extras = i.getExtras();
+            Bundle extras = intent.getExtras();
             // A broadcast without extras falls into the catch and is only logged.
             if(extras == null) {
                 throw new NullPointerException();
