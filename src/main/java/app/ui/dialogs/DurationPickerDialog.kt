@@ -69,17 +69,17 @@ class DurationPickerDialog(
      * Values of 100 or more print in full.
      */
     fun updateTitle(hour: Int, minute: Int, seconds: Int) {
-        val aa = String.format("%02d", hour)
-        val bb = String.format("%02d", minute)
-        val cc = String.format("%02d", seconds)
+        val hourText = String.format("%02d", hour)
+        val minuteText = String.format("%02d", minute)
+        val secondsText = String.format("%02d", seconds)
 
         setTitle(
             context.getString(R.string.call_duration_colon)
-                    + " " + aa
+                    + " " + hourText
                     + this.getContext().getString(R.string.hours)
-                    + " " + bb
+                    + " " + minuteText
                     + this.getContext().getString(R.string.min)
-                    + " " + cc
+                    + " " + secondsText
                     + this.getContext().getString(R.string.sec)
                     + " "
         )
