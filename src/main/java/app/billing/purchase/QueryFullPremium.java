@@ -28,7 +28,7 @@ public final class QueryFullPremium extends Lambda<LiveData<FullPremiumEntity>> 
             billingRepository.database = LocalBillingDb.Companion.getInstance(billingRepository.context);
         }
         // getDatabase is reached only after the field has been filled above.
-        CachedPurchaseDaoImpl cachedPurchaseDaoImpl = (CachedPurchaseDaoImpl) BillingRepository.getDatabase(repository).cachedPurchaseDao();
+        CachedPurchaseDaoImpl cachedPurchaseDaoImpl = BillingRepository.getDatabase(repository).cachedPurchaseDao();
         // The 0 is the bind-argument count; this query has no placeholders. LIMIT 1 yields at most
         // one row.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `full_premium_version_3`.`entitled` AS `entitled`, `full_premium_version_3`.`id` AS `id` FROM full_premium_version_3 LIMIT 1", 0);

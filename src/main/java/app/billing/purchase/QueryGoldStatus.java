@@ -28,7 +28,7 @@ public final class QueryGoldStatus extends Lambda<LiveData<GoldStatusEntity>> im
             billingRepository.database = LocalBillingDb.Companion.getInstance(billingRepository.context);
         }
         // getDatabase is reached only after the field has been filled above.
-        CachedPurchaseDaoImpl cachedPurchaseDaoImpl = (CachedPurchaseDaoImpl) BillingRepository.getDatabase(this.repository).cachedPurchaseDao();
+        CachedPurchaseDaoImpl cachedPurchaseDaoImpl = BillingRepository.getDatabase(this.repository).cachedPurchaseDao();
         // The 0 is the bind-argument count; there are no placeholders. LIMIT 1 yields at most one
         // row.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `gold_status`.`entitled` AS `entitled`, `gold_status`.`id` AS `id` FROM gold_status LIMIT 1", 0);

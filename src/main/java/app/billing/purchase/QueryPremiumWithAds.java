@@ -27,7 +27,7 @@ public final class QueryPremiumWithAds extends Lambda<LiveData<PremiumVersionWit
             BillingRepository billingRepository = repository;
             billingRepository.database = LocalBillingDb.Companion.getInstance(billingRepository.context);
         }
-        CachedPurchaseDaoImpl cachedPurchaseDaoImpl = (CachedPurchaseDaoImpl) BillingRepository.getDatabase(repository).cachedPurchaseDao();
+        CachedPurchaseDaoImpl cachedPurchaseDaoImpl = BillingRepository.getDatabase(repository).cachedPurchaseDao();
         // A null DAO ends in a NullPointerException.
         if (cachedPurchaseDaoImpl != null) {
             // The 0 is the bind-argument count; there are no placeholders. LIMIT 1 yields at most

@@ -28,7 +28,7 @@ public final class QueryVersionWithoutAds extends Lambda<LiveData<VersionWithout
             billingRepository.database = LocalBillingDb.Companion.getInstance(billingRepository.context);
         }
         // getDatabase is reached only after the field has been filled above.
-        CachedPurchaseDaoImpl cachedPurchaseDaoImpl = (CachedPurchaseDaoImpl) BillingRepository.getDatabase(repository).cachedPurchaseDao();
+        CachedPurchaseDaoImpl cachedPurchaseDaoImpl = BillingRepository.getDatabase(repository).cachedPurchaseDao();
         // The 0 is the bind-argument count; there are no placeholders. LIMIT 1 yields at most one
         // row.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `version_without_ads_3`.`entitled` AS `entitled`, `version_without_ads_3`.`id` AS `id` FROM version_without_ads_3 LIMIT 1", 0);
