@@ -27,14 +27,14 @@ public final class MarketClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                Activity a = (Activity) target;
-                String packageName = a.getPackageName();
+                Activity activity = (Activity) target;
+                String packageName = activity.getPackageName();
                 q.o.c.h.b(packageName, "a.packageName");
                 // If no app accepts the market: link, startActivity throws and the web details
                 // page for the same package id is opened instead. The dialog is dismissed in both
                 // cases.
                 try {
-                    a.startActivity(new Intent("android.intent.action.VIEW",
+                    activity.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("market://details?id=" + packageName)));
                 } catch (Exception e) {
                     // No store app to handle the market link, open the web page instead
