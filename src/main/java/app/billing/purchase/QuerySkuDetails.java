@@ -23,10 +23,10 @@ public final class QuerySkuDetails extends Lambda<Unit> implements Function0<Uni
     public final String skuName;
     public final BillingRepository repository;
 
-    public QuerySkuDetails(BillingRepository billingRepository, String str, k_2 skuDetailsParams) {
+    public QuerySkuDetails(BillingRepository billingRepository, String skuName, k_2 skuDetailsParams) {
         super(0);
         this.repository = billingRepository;
-        this.skuName = str;
+        this.skuName = skuName;
         this.params = skuDetailsParams;
     }
 
