@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import app.ads.ViewIds;
 import app.dialer.CloseDialogListener;
 import app.dialer.FileCallbackNotifier;
@@ -56,7 +58,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     String countryLower = country.toLowerCase();
                     q.o.c.h.b(countryLower, "(this as java.lang.String).toLowerCase()");
                     if (q.o.c.h.a(countryLower, "ru")) {
-                        ((ImageView) alertDialog.findViewById(ViewIds.importcsvImageHint)).setImageDrawable(m.i.e.a.d(((FileDialog) target).activity.getApplicationContext(), R.drawable.instruction_csv_ru));
+                        ((ImageView) alertDialog.findViewById(ViewIds.importcsvImageHint)).setImageDrawable(ContextCompat.getDrawable(((FileDialog) target).activity.getApplicationContext(), R.drawable.instruction_csv_ru));
                     }
 
                     ((ImageView) alertDialog.findViewById(ViewIds.importcsvImageHint)).setOnClickListener(new FullScreenImageClickListener((FileDialog) target));

@@ -4,13 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import m.l.d.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager adapter that keeps a context next to the fragment manager it passes to its parent.
  */
-public final class TabsPagerAdapter extends w {
+public final class TabsPagerAdapter extends FragmentPagerAdapter {
     public final Context context;
 
     public TabsPagerAdapter(Context context, FragmentManager fragmentManager) {

@@ -17,6 +17,8 @@ import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -362,7 +364,7 @@ public final class SettingsActivity extends g {
 					// reopens MainActivity.
 					returnToMain = true;
 					// Apply the selected theme mode
-					m.b.k.i.p(Integer.parseInt(obj.toString()));
+					AppCompatDelegate.setDefaultNightMode(Integer.parseInt(obj.toString()));
 					Activity activity = ((SettingsFragment) this.fragment).n();
 					if (activity != null) {
 						activity.recreate();
@@ -448,7 +450,7 @@ public final class SettingsActivity extends g {
 								// -2 and -1 are DialogInterface.BUTTON_NEGATIVE and
 								// BUTTON_POSITIVE, recolored only once the dialog is showing.
 								Button negativeButton = alertDialog.getButton(-2);
-								negativeButton.setTextColor(m.i.e.a.c(activity.getApplicationContext(), R.color.colorAccent));
+								negativeButton.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.colorAccent));
 								Button positiveButton = alertDialog.getButton(-1);
 								positiveButton.setTextColor(activity.getApplicationContext().getColor(R.color.colorAccent));
 							}

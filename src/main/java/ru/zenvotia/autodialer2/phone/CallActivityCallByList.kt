@@ -27,6 +27,7 @@ import android.widget.TableRow
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -513,7 +514,7 @@ class CallActivityCallByList : AppCompatActivity() {
             (findViewById<ImageButton>(ViewIds.buttonKeypad_callbylist)).isEnabled = true
         }
         else {
-            (findViewById<ImageButton>(ViewIds.buttonKeypad_callbylist)).backgroundTintList = ColorStateList.valueOf(m.i.e.a.c(applicationContext, R.color.neonGray))
+            (findViewById<ImageButton>(ViewIds.buttonKeypad_callbylist)).backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.neonGray))
             (findViewById<ImageButton>(ViewIds.buttonKeypad_callbylist)).isEnabled = false
             hideDialpad()
         }

@@ -10,7 +10,7 @@ import app.dialer.call.WaitingCallJob;
 import java.util.concurrent.TimeUnit;
 
 import k.a.o0;
-import k.a.z0;
+import kotlinx.coroutines.GlobalScope;
 
 import io.reactivex.disposables.Disposable;
 
@@ -40,7 +40,7 @@ public final class CallByListClickListener implements View.OnClickListener {
                 if (activity == null) {
                     throw (RuntimeException) null;
                 }
-                q.m.i.d.z(z0.e, o0.a(), null, new WaitingCallJob(activity), 2, null);
+                q.m.i.d.z(GlobalScope.INSTANCE, o0.a(), null, new WaitingCallJob(activity), 2, null);
                 return;
             }
             // Resumes after a pause. isPaused is cleared before resetPauseButton() so the button
