@@ -15,7 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.coroutines.CoroutineScope;
 import k.a.o0;
 
@@ -39,7 +41,7 @@ public final class PremiumHelper {
      * catch and only logs.
      */
     public static BillingViewModel billingViewModel;
-    public static List<SkuItem> purchaseItems = q.l.c.e;
+    public static List<SkuItem> purchaseItems = CollectionsKt.emptyList();
 
     // The Companion's methods under the static names the callers use.
     public static void checkBadPurchases(m.b.k.g activity, Context context) {
@@ -67,7 +69,7 @@ public final class PremiumHelper {
     }
 
     public static final class Companion {
-        public Companion(q.o.c.e marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -9,5 +9,5 @@ import androidx.lifecycle.ViewModel
  */
 class DialerViewModel : ViewModel() {
     val state = MutableLiveData<MsgNumber>()
-    val eventCallCompleted = m.o.MutableLiveData<Boolean>()
+    val eventCallCompleted = MutableLiveData<Boolean>()
 }

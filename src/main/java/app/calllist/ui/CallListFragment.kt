@@ -92,7 +92,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
         super.onCreate(savedInstanceState)
         val pageViewModel = ViewModelProvider(this).get(SectionViewModel::class.java)
         // Falls back to section 1 when the fragment was created without arguments.
-        pageViewModel.index.j(arguments?.getInt("section_number") ?: 1)
+        pageViewModel.index.value = arguments?.getInt("section_number") ?: 1
         mContext = requireContext()
     }
 
@@ -491,7 +491,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             // configured count before dialling starts.
             q.m.i.d.o(context!!).setActiveCallProcedure(false)
             q.m.i.d.o(context!!).setRemainsOfCalls(q.m.i.d.o(context!!).numberOfCalls)
-            callStateViewModel?.eventCallCompleted?.j(true)
+            callStateViewModel?.eventCallCompleted?.value = true
             //check if our app is a default dialer app
             //if not - let user makes it as dialer and do not start calling from here
             val telecomManager = context?.getSystemService(TelecomManager::class.java)

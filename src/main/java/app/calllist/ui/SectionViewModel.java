@@ -1,10 +1,10 @@
 package app.calllist.ui;
 
-import m.c.a.c.Function;
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import m.o.MutableLiveData;
-import m.o.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import q.o.c.Intrinsics;
 
 /**
@@ -22,8 +22,8 @@ public final class SectionViewModel extends ViewModel {
     public static final class SectionTitleMapper<I, O> implements Function {
         public static final SectionTitleMapper INSTANCE = new SectionTitleMapper();
 
-        @Override // m.c.a.c.Function
-        public Object a(Object obj) {
+        @Override // androidx.arch.core.util.Function
+        public Object apply(Object obj) {
             return "Hello world from section: " + ((Integer) obj);
         }
     }
