@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import androidx.room.RoomSQLiteQuery;
-import m.s.t.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Returns the first column of the first row as a Long, or null.
@@ -23,7 +23,7 @@ public class QueryFirstIdCallable implements Callable<Long> {
     @Override public void finalize() { query.release(); }
 
     @Override public Long call() {
-        final Cursor _cursor = b_2.b(dao.__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
             final Long _result;
             if (_cursor.moveToFirst()) {

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import m.b.k.q_2;
 import androidx.room.RoomSQLiteQuery;
-import m.s.t.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one entity, the first row, and ignores any later rows.
@@ -24,7 +24,7 @@ public class QueryFirstTaskCallable implements Callable<CallTaskEntity> {
 	@Override public CallTaskEntity call() {
 		// Unlike the list callables there is no finalize override; query.release() runs in the finally
 		// below instead.
-		final Cursor _cursor = b_2.b(dao.__db, query, false, null);
+		final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
 		try {
 			// Indices are taken by column name, so a query's column order does not matter.
 			final int _cursorIndexOfId = q_2.B(_cursor, "_id");

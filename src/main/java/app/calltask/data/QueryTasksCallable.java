@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import m.b.k.q_2;
 import androidx.room.RoomSQLiteQuery;
-import m.s.t.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps every row of the query to a CallTaskEntity, keeping cursor order.
@@ -29,7 +29,7 @@ public class QueryTasksCallable implements Callable<List<CallTaskEntity>> {
 	 */
 	@Override public void finalize() { query.release(); }
 	@Override public List<CallTaskEntity> call() {
-		final Cursor _cursor = b_2.b(dao.__db, query, false, null);
+		final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
 		try {
 			// Each index is obtained once from the column name before the loop and reused for
 			// every row, so the query's column order does not matter.

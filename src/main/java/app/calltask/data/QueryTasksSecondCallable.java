@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import m.b.k.q_2;
 import androidx.room.RoomSQLiteQuery;
-import m.s.t.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Same row-to-entity mapping as QueryTasksCallable, each row becoming one CallTaskEntity in cursor
@@ -30,7 +30,7 @@ public class QueryTasksSecondCallable implements Callable<List<CallTaskEntity>> 
 	 */
 	@Override public void finalize() { query.release(); }
 	@Override public List<CallTaskEntity> call() {
-		final Cursor _cursor = b_2.b(dao.__db, query, false, null);
+		final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
 		try {
 			// Indices come from column names once, before the loop, so a query listing columns in
 			// another order still maps correctly.
