@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.ads.ViewIds;
 import app.dialer.DialerUtils;
-import Logging.AppLogger;
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
+import timber.log.Timber;
 
 /**
  * Shows the remaining time on each tick; on finish, when the task's isStopTimer is "0", it hands off to the
@@ -36,11 +36,11 @@ public final class CallCountdownTimer extends CountDownTimer {
 
     @Override public void onFinish() {
         Object[] objValAppLog = new Object[0];
-        AppLogger.log("DDF_9 onFinish countdowntimer", objValAppLog);
+        Timber.d("DDF_9 onFinish countdowntimer", objValAppLog);
             // hasPendingState is set before subscribing, so a repeated finish cannot start a
             // second hand-off.
             if (q.o.c.h.a(CallActivityCallByList.getCurrentCallTask(this.callList).isStopTimer, "0") && !this.callList.hasPendingState) {
-                AppLogger.log("FDR_ DDf nextCallWithRemainsHandler", new Object[0]);
+                Timber.d("FDR_ DDf nextCallWithRemainsHandler");
                 this.callList.hasPendingState = true;
                 CallManager callManager = CallManager.INSTANCE;
                 // The subscription is made before stopCalling, so the state change caused by
