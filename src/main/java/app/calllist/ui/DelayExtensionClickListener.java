@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.ads.ViewIds;
 import app.ui.dialogs.CustomNumberPicker;
-import n.a.b.a.GeneratedOutlineSupport;
 import q.o.c.Intrinsics;
 import ru.zenvotia.autodialer2.R;
 
@@ -58,7 +57,7 @@ public final class DelayExtensionClickListener implements View.OnClickListener {
                 // The value is saved first and then read back from preferences, so the row
                 // reflects what was stored. A stored 0 shows the empty hourglass and leaves the
                 // text as it was.
-                GeneratedOutlineSupport.n(q.m.i.d.o(DelayExtensionClickListener.this.context).prefs, "DELAY_BEFORE_DIAL_EXTENSION_NUMBER__", customNumberPicker.getValue());
+                q.m.i.d.o(DelayExtensionClickListener.this.context).prefs.edit().putInt("DELAY_BEFORE_DIAL_EXTENSION_NUMBER__", customNumberPicker.getValue()).apply();
                 Context requireContext = DelayExtensionClickListener.this.fragment.requireContext();
                 Intrinsics.b(requireContext, "requireContext()");
                 if (q.m.i.d.o(requireContext).getDelayExtension() > 0) {

@@ -6,7 +6,6 @@ import android.widget.Button;
 
 import app.dialer.DialerUtils;
 import app.ui.dialogs.DurationPickerDialog;
-import n.a.b.a.GeneratedOutlineSupport;
 import q.o.c.Intrinsics;
 import ru.zenvotia.autodialer2.views.TimePicker;
 
@@ -40,9 +39,9 @@ public final class DurationClickListener implements View.OnClickListener {
                         // The first callback value goes to hours, the second to minutes and the
                         // third to seconds. This mapping must match the getters that seed the
                         // dialog below.
-                        GeneratedOutlineSupport.n(q.m.i.d.o(DurationClickListener.this.fragment.requireContext()).prefs, "duration_call_minutes", i2);
-                        GeneratedOutlineSupport.n(q.m.i.d.o(DurationClickListener.this.fragment.requireContext()).prefs, "duration_call_seconds", i3);
-                        GeneratedOutlineSupport.n(q.m.i.d.o(DurationClickListener.this.fragment.requireContext()).prefs, "duration_call_hours", i);
+                        q.m.i.d.o(DurationClickListener.this.fragment.requireContext()).prefs.edit().putInt("duration_call_minutes", i2).apply();
+                        q.m.i.d.o(DurationClickListener.this.fragment.requireContext()).prefs.edit().putInt("duration_call_seconds", i3).apply();
+                        q.m.i.d.o(DurationClickListener.this.fragment.requireContext()).prefs.edit().putInt("duration_call_hours", i).apply();
                         return;
                     }
                     Intrinsics.g("durButton");

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.ads.ViewIds;
 import m.b.k.f;
-import n.a.b.a.GeneratedOutlineSupport;
 import q.o.c.Intrinsics;
 import ru.zenvotia.autodialer2.R;
 
@@ -105,7 +104,7 @@ public final class DurationEnabledListener implements CompoundButton.OnCheckedCh
             r.a.a.d.a("DUC_ here 4 isChecked=" + z, new Object[0]);
             Context requireContext6 = this.fragment.requireContext();
             Intrinsics.b(requireContext6, "requireContext()");
-            GeneratedOutlineSupport.o(q.m.i.d.o(requireContext6).prefs, "is_call_duration_enabled", z);
+            q.m.i.d.o(requireContext6).prefs.edit().putBoolean("is_call_duration_enabled", z).apply();
             ((CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps)).setVisibility(View.VISIBLE);
             if (!z) {
                 LinearLayout linearLayout3 = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);

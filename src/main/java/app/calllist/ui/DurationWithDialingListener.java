@@ -2,7 +2,6 @@ package app.calllist.ui;
 
 import android.widget.CompoundButton;
 
-import n.a.b.a.GeneratedOutlineSupport;
 
 /**
  * Stores the checkbox state straight into preferences under the duration-with-dialing key. Nothing
@@ -17,6 +16,6 @@ public final class DurationWithDialingListener implements CompoundButton.OnCheck
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        GeneratedOutlineSupport.o(q.m.i.d.o(this.fragment.requireContext()).prefs, "DURATION_WITH_DIALING_TIME_ENABLED___", z);
+        q.m.i.d.o(this.fragment.requireContext()).prefs.edit().putBoolean("DURATION_WITH_DIALING_TIME_ENABLED___", z).apply();
     }
 }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.ads.ViewIds;
-import n.a.b.a.GeneratedOutlineSupport;
 import q.o.c.Intrinsics;
 
 /**
@@ -48,11 +47,11 @@ public final class MethodSelectedListener implements AdapterView.OnItemSelectedL
                     this.fragment.stopCallProcedure(this.fragment.getRootView());
                 }
             } catch (Exception e) {
-                r.a.a.d.b(GeneratedOutlineSupport.e("E:", e), new Object[0]);
+                r.a.a.d.b("E:" + e, new Object[0]);
             }
             Context requireContext2 = this.fragment.requireContext();
             Intrinsics.b(requireContext2, "requireContext()");
-            GeneratedOutlineSupport.n(q.m.i.d.o(requireContext2).prefs, "METHOD_DIALER__", i);
+            q.m.i.d.o(requireContext2).prefs.edit().putInt("METHOD_DIALER__", i).apply();
             // Positions 1 and 2 give the two repeat layouts the same visibilities, the opposite of
             // position 0. Position 0 also re-initialises the repeat switch.
             if (i == 0) {

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 import app.ui.dialogs.CustomNumberPicker;
-import n.a.b.a.GeneratedOutlineSupport;
 import ru.zenvotia.autodialer2.R;
 
 /**
@@ -29,7 +28,7 @@ public final class NumberOfCallsListener implements DialogInterface.OnClickListe
         this.numberOfCallsButton.setText(this.fragment.getString(R.string.number_of_calls_colon) + "  " + String.valueOf(this.picker.getValue()));
         // The value is written twice, once directly under NUMBER_OF_CALLS and once through
         // setNumberOfCalls.
-        GeneratedOutlineSupport.n(q.m.i.d.o(this.context).prefs, "NUMBER_OF_CALLS", this.picker.getValue());
+        q.m.i.d.o(this.context).prefs.edit().putInt("NUMBER_OF_CALLS", this.picker.getValue()).apply();
         q.m.i.d.o(this.context).setNumberOfCalls(this.picker.getValue());
         dialogInterface.dismiss();
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import n.a.b.a.GeneratedOutlineSupport;
 
 /**
  * Stores the zero-based spinner position as sim_number. Clearing the selection leaves the stored
@@ -23,7 +22,7 @@ public final class SimSelectedListener implements AdapterView.OnItemSelectedList
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        r.a.a.d.a(GeneratedOutlineSupport.c("POS_ pos=", i), new Object[0]);
-        GeneratedOutlineSupport.n(q.m.i.d.o(this.context).prefs, "sim_number", i);
+        r.a.a.d.a("POS_ pos=" + i, new Object[0]);
+        q.m.i.d.o(this.context).prefs.edit().putInt("sim_number", i).apply();
     }
 }
