@@ -1,9 +1,11 @@
 package app.dialer.call;
 
+import io.reactivex.functions.Consumer;
+
 import app.calltask.data.CallTaskEntity;
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
 
-public final class CallStatusConsumer<T> implements p.a.h.b_2 {
+public final class CallStatusConsumer<T> implements Consumer {
     public final CallActivityCallByList callList;
     public final CallTaskEntity item;
     public final int position;
@@ -16,7 +18,7 @@ public final class CallStatusConsumer<T> implements p.a.h.b_2 {
      * Any emitted value, whatever its number, jumps to the clicked task; the adapter's busy flag
      * is cleared only after that jump.
      */
-    @Override public void a(Object value) {
+    @Override public void accept(Object value) {
             Integer num = (Integer) value;
             CallActivityCallByList.jumpToClickedTask(this.callList, this.item, this.position);
             (CallActivityCallByList.getAdapter(this.callList)).busy = false;

@@ -1,18 +1,20 @@
 package app.dialer.call;
 
+import io.reactivex.functions.Consumer;
+
 import android.content.Context;
 
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
 
-public final class DisconnectResultHandler<T> implements p.a.h.b_2 {
+public final class DisconnectResultHandler<T> implements Consumer {
     public final CallActivityCallByList list;
 
     public DisconnectResultHandler(CallActivityCallByList list) {
         this.list = list;
     }
 
-    @Override // p.a.h.b_2
-    public void a(Object obj) {
+    @Override
+    public void accept(Object obj) {
         Object[] objArr = new Object[0];
         String message = "DDF_11 resultDisconnected finished";
         r.a.a.d.a(message, objArr);

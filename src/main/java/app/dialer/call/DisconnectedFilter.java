@@ -1,13 +1,15 @@
 package app.dialer.call;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Passes only the state value 7; a null element ends in a throw.
  */
-public final class DisconnectedFilter<T> implements p.a.h.c {
+public final class DisconnectedFilter<T> implements Predicate {
     public static final DisconnectedFilter INSTANCE = new DisconnectedFilter();
 
-    @Override // p.a.h.c
-    public boolean a(Object obj) {
+    @Override
+    public boolean test(Object obj) {
         Integer num = (Integer) obj;
         if (num != null) {
             return num.intValue() == 7;

@@ -1,14 +1,16 @@
 package app.dialer.call;
 
+import io.reactivex.functions.Consumer;
+
 // Passes each received value to the wrapped function.
-public final class FunctionResultConsumer implements p.a.h.b_2 {
+public final class FunctionResultConsumer implements Consumer {
     public final q.o.b.l function;
     public FunctionResultConsumer(q.o.b.l function) {
         super(); this.function = function;
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The function's result is passed to q.o.c.h.b with "invoke(...)"; nothing is returned.
         q.o.c.h.b(this.function.d(o), "invoke(...)");
     }

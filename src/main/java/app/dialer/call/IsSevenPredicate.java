@@ -1,13 +1,15 @@
 package app.dialer.call;
 
-public final class IsSevenPredicate<T> implements p.a.h.c {
+import io.reactivex.functions.Predicate;
+
+public final class IsSevenPredicate<T> implements Predicate {
     public final static IsSevenPredicate INSTANCE = new IsSevenPredicate();
 
     /**
      * A null value ends in a NullPointerException; otherwise true only when the value equals 7.
      */
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
             Integer num = (Integer) o;
             if (num == null) {
                 q.o.c.h.f("it");

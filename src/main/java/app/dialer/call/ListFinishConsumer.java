@@ -1,16 +1,18 @@
 package app.dialer.call;
 
+import io.reactivex.functions.Consumer;
+
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
 
-public final class ListFinishConsumer<T> implements p.a.h.b_2 {
+public final class ListFinishConsumer<T> implements Consumer {
     public final CallActivityCallByList list;
 
     public ListFinishConsumer(CallActivityCallByList list) {
         this.list = list;
     }
 
-    @Override // p.a.h.b_2
-    public void a(Object obj) {
+    @Override
+    public void accept(Object obj) {
         // Zeroing remainsCalls drops any repeats left for the current entry. A paused list does
         // not advance.
         if (!CallActivityCallByList.getAdapter(list).listFinished) {
