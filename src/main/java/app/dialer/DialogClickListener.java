@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import app.ads.ViewIds;
@@ -40,10 +41,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                m.b.k.f.a builder = new m.b.k.f.a(((FileDialog) target).activity);
-                builder.f(R.layout.hintdialog_layout);
-                builder.c(((FileDialog) target).activity.getString(android.R.string.cancel), CloseDialogListener.INSTANCE);
-                Dialog alertDialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(((FileDialog) target).activity);
+                builder.setView(R.layout.hintdialog_layout);
+                builder.setNegativeButton(((FileDialog) target).activity.getString(android.R.string.cancel), CloseDialogListener.INSTANCE);
+                Dialog alertDialog = builder.create();
                 q.o.c.h.b(alertDialog, "builder.create()");
                 alertDialog.show();
                 // Nothing else is set up if the dialog did not come up.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
@@ -247,10 +248,10 @@ public final class PremiumHelper {
                 q.o.c.h.f("activity");
                 throw null;
             }
-            m.b.k.f.a builder = new m.b.k.f.a(activity);
-            builder.g(activity.getLayoutInflater().inflate(R.layout.dialog_nopremium, null));
-            builder.b(android.R.string.cancel, DismissClickListener.INSTANCE);
-            Dialog dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_nopremium, null));
+            builder.setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE);
+            Dialog dialog = builder.create();
             q.o.c.h.b(dialog, "builder.create()");
             dialog.show();
             // The increase-rows button is offered only after a rewarded ad has reported loaded.

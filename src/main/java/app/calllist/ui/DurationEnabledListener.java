@@ -11,7 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.ads.ViewIds;
-import m.b.k.f;
+import androidx.appcompat.app.AlertDialog;
 import q.o.c.Intrinsics;
 import ru.zenvotia.autodialer2.R;
 
@@ -78,12 +78,12 @@ public final class DurationEnabledListener implements CompoundButton.OnCheckedCh
                     relativeLayout.addView(textView, layoutParams2);
                     // Dialog holding the explanatory text. One button leads to the permission
                     // request and the other only closes the dialog.
-                    f.a builder = new f.a(requireContext5);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext5);
                     builder.setView(relativeLayout);
                     builder.setCancelable(false);
-                    builder.d(R.string.go_to, new OpenMainActivityListener(dialerFragment3));
-                    builder.b(17039360, OverlayCancelListener.INSTANCE);
-                    Dialog dialog = builder.a();
+                    builder.setPositiveButton(R.string.go_to, new OpenMainActivityListener(dialerFragment3));
+                    builder.setNegativeButton(17039360, OverlayCancelListener.INSTANCE);
+                    Dialog dialog = builder.create();
                     Intrinsics.b(dialog, "builder.create()");
                     dialog.show();
                 } else {

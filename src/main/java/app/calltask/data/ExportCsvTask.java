@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.List;
 
-import m.b.k.f;
+import androidx.appcompat.app.AlertDialog;
 
 import r.a.a.d;
 
@@ -35,10 +35,10 @@ public final class ExportCsvTask extends AsyncTask<String, Void, Object> {
      */
     public final void showProgress(boolean showing) {
         try {
-            f.a builder = new f.a(this.activity);
-            builder.f(R.layout.progress_dialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setView(R.layout.progress_dialog);
             if (showing) {
-                this.progressDialog = builder.a();
+                this.progressDialog = builder.create();
                 this.progressDialog.show();
                 if (this.progressDialog.isShowing()) {
                     TextView loading_msg = (TextView) this.progressDialog.findViewById(ViewIds.loading_msg);

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 import k.a.o0;
 
-import m.b.k.f;
+import androidx.appcompat.app.AlertDialog;
 
 import r.a.a.d;
 
@@ -44,10 +44,10 @@ public final class ImportCsvTask extends AsyncTask<String, Void, Object> {
 
     public final void showProgress(boolean showing) {
         try {
-            f.a builder = new f.a(this.activity);
-            builder.f(R.layout.progress_dialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setView(R.layout.progress_dialog);
             if (showing) {
-                this.progressDialog = builder.a();
+                this.progressDialog = builder.create();
                 this.progressDialog.show();
                 if (this.progressDialog.isShowing()) {
                     TextView loading_msg = (TextView) this.progressDialog.findViewById(ViewIds.loading_msg);

@@ -20,6 +20,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 
 import app.ads.AdsToggleReceiver
@@ -386,13 +387,13 @@ class MainActivity : g() {
         relativeLayout.layoutParams = layoutParams
         relativeLayout.addView(textView, relativeParams)
 
-        val alertDialog = m.b.k.f.a(this)
+        val alertDialog = AlertDialog.Builder(this)
         alertDialog.setView(relativeLayout)
         alertDialog.setCancelable(false)
 
         // The intent is started from applicationContext, which is not an Activity, so
         // FLAG_ACTIVITY_NEW_TASK is required.
-        alertDialog.d(R.string.go_to, object : DialogInterface.OnClickListener {
+        alertDialog.setPositiveButton(R.string.go_to, object : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface, i: Int) {
                 val context = this@MainActivity.applicationContext
                 // This needs API 25 or higher. On N and below, the button only dismisses the
@@ -409,10 +410,10 @@ class MainActivity : g() {
                 di.dismiss()
             }
         })
-        alertDialog.b(android.R.string.cancel, DismissClickListener)
+        alertDialog.setNegativeButton(android.R.string.cancel, DismissClickListener)
 
         val dialog: Dialog
-        dialog = alertDialog.a()
+        dialog = alertDialog.create()
         dialog.show()
     }
 

@@ -17,6 +17,7 @@ import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
@@ -422,7 +423,7 @@ public final class SettingsActivity extends g {
 					if (activity != null) {
 						try {
 							Context context = activity.getApplicationContext();
-							m.b.k.f.a builder = new m.b.k.f.a(activity);
+							AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 							builder.setTitle(context.getResources().getString(R.string.support));
 							TextView aboutPopupTextView = new TextView(context);
 							aboutPopupTextView.setText(context.getResources().getString(R.string.support_text));
@@ -442,9 +443,9 @@ public final class SettingsActivity extends g {
 							aboutPopupTextView.setTextColor(primaryColor);
 
 							builder.setView(aboutPopupTextView);
-							builder.d(android.R.string.ok, new ContextDialogClickListener(context));
-							builder.b(android.R.string.cancel, null);
-							androidx.appcompat.app.AlertDialog alertDialog = builder.a();
+							builder.setPositiveButton(android.R.string.ok, new ContextDialogClickListener(context));
+							builder.setNegativeButton(android.R.string.cancel, null);
+							AlertDialog alertDialog = builder.create();
 							alertDialog.show();
 							if (alertDialog.isShowing()) {
 								// -2 and -1 are DialogInterface.BUTTON_NEGATIVE and
@@ -464,13 +465,13 @@ public final class SettingsActivity extends g {
 					if (it1 != null) {
 						try {
 							Context c = it1.getApplicationContext();
-							m.b.k.f.a builder = new m.b.k.f.a(it1);
+							AlertDialog.Builder builder = new AlertDialog.Builder(it1);
 							String s = c.getResources().getString(R.string.rate_the_app);
 							builder.setTitle(s);
-							builder.f(R.layout.rate_app_layout);
-							builder.b(android.R.string.cancel, null);
+							builder.setView(R.layout.rate_app_layout);
+							builder.setNegativeButton(android.R.string.cancel, null);
 
-							Dialog aboutPopup = builder.a();
+							Dialog aboutPopup = builder.create();
 
 							aboutPopup.show();
 							// The custom layout's views are looked up only after show(), when the
