@@ -1,28 +1,33 @@
 package app.dialer.call;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
 
 // Function reference to CallActivityCallByList.updateUi(int).
-public final class UpdateUiFunction2 extends q.o.c.g implements q.o.b.l<Integer, q.k_2> {
+public final class UpdateUiFunction2 extends BoundFunctionReference implements Function1<Integer, Unit> {
         public UpdateUiFunction2(CallActivityCallByList activity) {
             super(1, activity);
         }
 
         @Override
-        public final String g() {
+        public final String getName() {
             return "updateUi";
         }
 
         @Override
-        public final q.r.c h() {
-            return q.o.c.o_2.a(CallActivityCallByList.class);
+        public final KDeclarationContainer getOwner() {
+            return Reflection.getOrCreateKotlinClass(CallActivityCallByList.class);
         }
 
         /**
          * "updateUi(I)V" is a JVM signature: one int parameter, void return.
          */
         @Override
-        public final String j() {
+        public final String getSignature() {
             return "updateUi(I)V";
         }
 
@@ -31,8 +36,8 @@ public final class UpdateUiFunction2 extends q.o.c.g implements q.o.b.l<Integer,
          * its int value is passed on.
          */
         @Override
-        public Object d(Object p1) {
-            CallActivityCallByList.onCallStateChanged((CallActivityCallByList) this.f, ((Number) p1).intValue());
+        public Unit invoke(Integer p1) {
+            CallActivityCallByList.onCallStateChanged((CallActivityCallByList) this.receiver, ((Number) p1).intValue());
             return q.k_2.a;
         }
 }

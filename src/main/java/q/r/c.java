@@ -1,7 +1,0 @@
-package q.r;
-
-import kotlin.reflect.KDeclarationContainer;
-
-/** kotlin.reflect.KDeclarationContainer under its short name. */
-public interface c extends KDeclarationContainer {
-}
