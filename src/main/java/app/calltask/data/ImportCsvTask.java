@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 import k.a.o0;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelKt;
 
 import r.a.a.d;
 
@@ -157,7 +158,7 @@ public final class ImportCsvTask extends AsyncTask<String, Void, Object> {
             // viewModel was assigned in onPreExecute, which runs before this method. The old
             // tasks are cleared only now that the whole file has been read.
             viewModel.deleteAll();
-            q.m.i.d.z(m.b.k.q_2.S(viewModel), o0.b, null, new ImportItemCoroutine(viewModel, importArray, null), 2, null);
+            q.m.i.d.z(ViewModelKt.getViewModelScope(viewModel), o0.b, null, new ImportItemCoroutine(viewModel, importArray, null), 2, null);
 
             success = true;
         } catch (Exception ex) {

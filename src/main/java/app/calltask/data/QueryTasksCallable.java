@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m.b.k.q_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -33,20 +33,20 @@ public class QueryTasksCallable implements Callable<List<CallTaskEntity>> {
 		try {
 			// Each index is obtained once from the column name before the loop and reused for
 			// every row, so the query's column order does not matter.
-			final int _cursorIndexOfId = q_2.B(_cursor, "_id");
-			final int _cursorIndexOfNumberB = q_2.B(_cursor, "numberB");
-			final int _cursorIndexOfOrderField = q_2.B(_cursor, "order_field");
-			final int _cursorIndexOfRepetitions = q_2.B(_cursor, "repetitions");
-			final int _cursorIndexOfDuration = q_2.B(_cursor, "duration");
-			final int _cursorIndexOfSimId = q_2.B(_cursor, "sim_id");
-			final int _cursorIndexOfStatus = q_2.B(_cursor, "status");
-			final int _cursorIndexOfExtNumber = q_2.B(_cursor, "ext_number");
-			final int _cursorIndexOfExtNameB = q_2.B(_cursor, "ext_nameB");
-			final int _cursorIndexOfComments = q_2.B(_cursor, "comments");
-			final int _cursorIndexOfStickText = q_2.B(_cursor, "stick_text");
-			final int _cursorIndexOfStickColor = q_2.B(_cursor, "stick_color");
-			final int _cursorIndexOfExtNumDelBefore = q_2.B(_cursor, "ext_num_del_before_");
-			final int _cursorIndexOfIsStopTimer = q_2.B(_cursor, "is_stop_timer_");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+			final int _cursorIndexOfNumberB = CursorUtil.getColumnIndexOrThrow(_cursor, "numberB");
+			final int _cursorIndexOfOrderField = CursorUtil.getColumnIndexOrThrow(_cursor, "order_field");
+			final int _cursorIndexOfRepetitions = CursorUtil.getColumnIndexOrThrow(_cursor, "repetitions");
+			final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+			final int _cursorIndexOfSimId = CursorUtil.getColumnIndexOrThrow(_cursor, "sim_id");
+			final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+			final int _cursorIndexOfExtNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_number");
+			final int _cursorIndexOfExtNameB = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_nameB");
+			final int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "comments");
+			final int _cursorIndexOfStickText = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_text");
+			final int _cursorIndexOfStickColor = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_color");
+			final int _cursorIndexOfExtNumDelBefore = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_num_del_before_");
+			final int _cursorIndexOfIsStopTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_stop_timer_");
 
 			// Sized from the row count up front. A query with no rows yields an empty list, never
 			// null.

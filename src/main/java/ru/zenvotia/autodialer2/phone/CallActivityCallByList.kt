@@ -83,8 +83,6 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
-import m.b.k.q_2
-
 import n.b.b.a.a.e
 import n.b.b.a.a.k_2
 import n.b.b.a.e.a.mk2
@@ -192,7 +190,7 @@ class CallActivityCallByList : AppCompatActivity() {
         // is active.
         val simId = (currentCallTask.simId).toInt()
         a.d.a("FDR_ DDf_ BBN_ makeCall")
-        if (q_2.j(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED && q_2.j(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             try {
                 val callIntent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$number"))
                 if (d.o(this).hasDualSim) {
