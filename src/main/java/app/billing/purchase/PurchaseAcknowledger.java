@@ -1,6 +1,6 @@
 package app.billing.purchase;
 
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import n.a.a.a.b_2;
 import n.a.a.a.g;
@@ -15,7 +15,7 @@ public final class PurchaseAcknowledger implements b_2 {
     public final void a(g result) {
         // A null result throws; otherwise the result is only logged.
         if (result == null) {
-            Intrinsics.f("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         Object[] args = new Object[0];

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.ads.ViewIds;
 import app.ui.dialogs.CustomNumberPicker;
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ru.zenvotia.autodialer2.R;
 
 /**
@@ -59,20 +59,20 @@ public final class DelayExtensionClickListener implements View.OnClickListener {
                 // text as it was.
                 q.m.i.d.o(DelayExtensionClickListener.this.context).prefs.edit().putInt("DELAY_BEFORE_DIAL_EXTENSION_NUMBER__", customNumberPicker.getValue()).apply();
                 Context requireContext = DelayExtensionClickListener.this.fragment.requireContext();
-                Intrinsics.b(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 if (q.m.i.d.o(requireContext).getDelayExtension() > 0) {
                     LinearLayout linearLayout = (LinearLayout) DelayExtensionClickListener.this.root.findViewById(ViewIds.layoutDelayExtNum);
-                    Intrinsics.b(linearLayout, "root.layoutDelayExtNum");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "root.layoutDelayExtNum");
                     linearLayout.setVisibility(View.VISIBLE);
                     ((ImageButton) DelayExtensionClickListener.this.root.findViewById(ViewIds.imagebuttonPauseExtension)).setImageResource(R.drawable.ic_hourglass_full);
                     // For example, choosing 15 gives "<delay label>:  15 <seconds label>".
                     String str = DelayExtensionClickListener.this.fragment.getString(R.string.delay_before_ext) + ":  " + customNumberPicker.getValue() + " " + DelayExtensionClickListener.this.fragment.getString(R.string.sec);
                     TextView textView = (TextView) DelayExtensionClickListener.this.root.findViewById(ViewIds.txtViewDelayExtNumber);
-                    Intrinsics.b(textView, "root.txtViewDelayExtNumber");
+                    Intrinsics.checkNotNullExpressionValue(textView, "root.txtViewDelayExtNumber");
                     textView.setText(str);
                 } else {
                     LinearLayout linearLayout2 = (LinearLayout) DelayExtensionClickListener.this.root.findViewById(ViewIds.layoutDelayExtNum);
-                    Intrinsics.b(linearLayout2, "root.layoutDelayExtNum");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout2, "root.layoutDelayExtNum");
                     linearLayout2.setVisibility(View.INVISIBLE);
                     ((ImageButton) DelayExtensionClickListener.this.root.findViewById(ViewIds.imagebuttonPauseExtension)).setImageResource(R.drawable.ic_hourglass_empty);
                 }
@@ -81,7 +81,7 @@ public final class DelayExtensionClickListener implements View.OnClickListener {
         });
         builder.setNegativeButton(android.R.string.cancel, CancelListener.INSTANCE);
         AlertDialog create = builder.create();
-        Intrinsics.b(create, "builder.create()");
+        Intrinsics.checkNotNullExpressionValue(create, "builder.create()");
         create.show();
     }
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import app.dialer.DialerUtils;
 import app.ui.dialogs.DurationPickerDialog;
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ru.zenvotia.autodialer2.views.TimePicker;
 
 /**
@@ -23,7 +23,7 @@ public final class DurationClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Context requireContext = this.fragment.requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         DurationPickerDialog.OnDurationSetListener listener = new DurationPickerDialog.OnDurationSetListener() {
             @Override // app.ui.dialogs.DurationPickerDialog.OnDurationSetListener
             public void onDurationSet(TimePicker timePicker, int i, int i2, int i3) {
@@ -34,7 +34,7 @@ public final class DurationClickListener implements View.OnClickListener {
                     if (durButton != null) {
                         DialerUtils dialerUtils = DialerUtils.instance;
                         Context requireContext = DurationClickListener.this.fragment.requireContext();
-                        Intrinsics.b(requireContext, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         durButton.setText(dialerUtils.formatDuration(requireContext, i, i2, i3));
                         // The first callback value goes to hours, the second to minutes and the
                         // third to seconds. This mapping must match the getters that seed the
@@ -44,23 +44,23 @@ public final class DurationClickListener implements View.OnClickListener {
                         q.m.i.d.o(DurationClickListener.this.fragment.requireContext()).prefs.edit().putInt("duration_call_hours", i).apply();
                         return;
                     }
-                    Intrinsics.g("durButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("durButton");
                     throw null;
                 }
-                Intrinsics.f("view");
+                Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
             }
         };
         Context requireContext2 = this.fragment.requireContext();
-        Intrinsics.b(requireContext2, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
         // The initial values come from stored settings, so reopening the dialog shows the last
         // saved duration.
         int hours = q.m.i.d.o(requireContext2).getHours();
         Context requireContext3 = this.fragment.requireContext();
-        Intrinsics.b(requireContext3, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
         int minutes = q.m.i.d.o(requireContext3).getMinutes();
         Context requireContext4 = this.fragment.requireContext();
-        Intrinsics.b(requireContext4, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
         new DurationPickerDialog(requireContext, listener, hours, minutes, q.m.i.d.o(requireContext4).getSeconds(), true).show();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.ads.ViewIds;
 import androidx.appcompat.app.AlertDialog;
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ru.zenvotia.autodialer2.R;
 
 /**
@@ -31,19 +31,19 @@ public final class DurationEnabledListener implements CompoundButton.OnCheckedCh
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         Context requireContext = this.fragment.requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // Method 2 keeps its own duration flag, needs the overlay permission and hides the beeps
         // checkbox either way. Every other method stores the flag under is_call_duration_enabled
         // and shows that checkbox.
         if (q.m.i.d.o(requireContext).getMethod() == 2) {
             Context requireContext2 = this.fragment.requireContext();
-            Intrinsics.b(requireContext2, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
             q.m.i.d.o(requireContext2).setDurationEnabled(z);
             r.a.a.d.a("DUC_ here 5 isChecked=" + z, new Object[0]);
             if (z) {
                 DialerFragment dialerFragment2 = this.fragment;
                 Context requireContext3 = dialerFragment2.requireContext();
-                Intrinsics.b(requireContext3, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
                 // Without the overlay permission, the switch is turned back off and the flag is
                 // cleared before the dialog explains why. This way the stored flag does not stay
                 // enabled while the permission is missing.
@@ -53,16 +53,16 @@ public final class DurationEnabledListener implements CompoundButton.OnCheckedCh
                     // The switch is looked up on the fragment's view. If it cannot be found, the handler
                     // throws.
                     if (durationSwitch == null) {
-                        Intrinsics.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     durationSwitch.setChecked(false);
                     Context requireContext4 = this.fragment.requireContext();
-                    Intrinsics.b(requireContext4, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
                     q.m.i.d.o(requireContext4).setDurationEnabled(false);
                     DialerFragment dialerFragment3 = this.fragment;
                     Context requireContext5 = dialerFragment3.requireContext();
-                    Intrinsics.b(requireContext5, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
                     if (dialerFragment3 == null) {
                         throw null;
                     }
@@ -84,36 +84,36 @@ public final class DurationEnabledListener implements CompoundButton.OnCheckedCh
                     builder.setPositiveButton(R.string.go_to, new OpenMainActivityListener(dialerFragment3));
                     builder.setNegativeButton(17039360, OverlayCancelListener.INSTANCE);
                     Dialog dialog = builder.create();
-                    Intrinsics.b(dialog, "builder.create()");
+                    Intrinsics.checkNotNullExpressionValue(dialog, "builder.create()");
                     dialog.show();
                 } else {
                     // With the permission granted, the fragment scrolls and the duration button
                     // layout is revealed.
                     DialerFragment.scrollFragment(this.fragment, this.root);
                     LinearLayout linearLayout = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
-                    Intrinsics.b(linearLayout, "root.layoutDurationButton");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "root.layoutDurationButton");
                     linearLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 LinearLayout linearLayout2 = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
-                Intrinsics.b(linearLayout2, "root.layoutDurationButton");
+                Intrinsics.checkNotNullExpressionValue(linearLayout2, "root.layoutDurationButton");
                 linearLayout2.setVisibility(View.INVISIBLE);
             }
             ((CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps)).setVisibility(View.INVISIBLE);
         } else {
             r.a.a.d.a("DUC_ here 4 isChecked=" + z, new Object[0]);
             Context requireContext6 = this.fragment.requireContext();
-            Intrinsics.b(requireContext6, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext6, "requireContext()");
             q.m.i.d.o(requireContext6).prefs.edit().putBoolean("is_call_duration_enabled", z).apply();
             ((CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps)).setVisibility(View.VISIBLE);
             if (!z) {
                 LinearLayout linearLayout3 = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
-                Intrinsics.b(linearLayout3, "root.layoutDurationButton");
+                Intrinsics.checkNotNullExpressionValue(linearLayout3, "root.layoutDurationButton");
                 linearLayout3.setVisibility(View.INVISIBLE);
             } else {
                 DialerFragment.scrollFragment(this.fragment, this.root);
                 LinearLayout linearLayout4 = (LinearLayout) this.root.findViewById(ViewIds.layoutDurationButton);
-                Intrinsics.b(linearLayout4, "root.layoutDurationButton");
+                Intrinsics.checkNotNullExpressionValue(linearLayout4, "root.layoutDurationButton");
                 linearLayout4.setVisibility(View.VISIBLE);
             }
         }

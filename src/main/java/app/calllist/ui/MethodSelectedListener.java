@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.ads.ViewIds;
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the dialing method chosen in the spinner: it stores the method and rearranges the repeat
@@ -27,7 +27,7 @@ public final class MethodSelectedListener implements AdapterView.OnItemSelectedL
     public void onNothingSelected(AdapterView<?> adapterView) {
         // A null parent throws. Otherwise clearing the selection does nothing.
         if (adapterView == null) {
-            Intrinsics.f("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
     }
@@ -35,14 +35,14 @@ public final class MethodSelectedListener implements AdapterView.OnItemSelectedL
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         if (adapterView == null) {
-            Intrinsics.f("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         } else if (!this.fragment.listenerActive && (i == 0 || i == 1 || i == 2)) {
             // Switching to a different method first stops any call in progress. A failure there is
             // only logged, and the new method is still saved.
             try {
                 Context requireContext = this.fragment.requireContext();
-                Intrinsics.b(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 if (q.m.i.d.o(requireContext).getMethod() != i) {
                     this.fragment.stopCallProcedure(this.fragment.getRootView());
                 }
@@ -50,47 +50,47 @@ public final class MethodSelectedListener implements AdapterView.OnItemSelectedL
                 r.a.a.d.b("E:" + e, new Object[0]);
             }
             Context requireContext2 = this.fragment.requireContext();
-            Intrinsics.b(requireContext2, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
             q.m.i.d.o(requireContext2).prefs.edit().putInt("METHOD_DIALER__", i).apply();
             // Positions 1 and 2 give the two repeat layouts the same visibilities, the opposite of
             // position 0. Position 0 also re-initialises the repeat switch.
             if (i == 0) {
                 r.a.a.d.a("FDF_ pos 0", new Object[0]);
                 LinearLayout linearLayout = (LinearLayout) this.root.findViewById(ViewIds.layoutRepeatCalls);
-                Intrinsics.b(linearLayout, "root.layoutRepeatCalls");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "root.layoutRepeatCalls");
                 linearLayout.setVisibility(8);
                 RelativeLayout relativeLayout = (RelativeLayout) this.root.findViewById(ViewIds.layoutSwRepeatCalls);
-                Intrinsics.b(relativeLayout, "root.layoutSwRepeatCalls");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "root.layoutSwRepeatCalls");
                 relativeLayout.setVisibility(0);
                 DialerFragment dialerFragment = this.fragment;
                 Context requireContext3 = dialerFragment.requireContext();
-                Intrinsics.b(requireContext3, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
                 dialerFragment.setupRepeatSwitch(requireContext3, this.root);
                 CheckBox checkBox = (CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps);
-                Intrinsics.b(checkBox, "chkDurationTimeWithBeeps");
+                Intrinsics.checkNotNullExpressionValue(checkBox, "chkDurationTimeWithBeeps");
                 checkBox.setVisibility(0);
             } else if (i != 1) {
                 r.a.a.d.a("FDF_ pos else", new Object[0]);
                 LinearLayout linearLayout2 = (LinearLayout) this.root.findViewById(ViewIds.layoutRepeatCalls);
-                Intrinsics.b(linearLayout2, "root.layoutRepeatCalls");
+                Intrinsics.checkNotNullExpressionValue(linearLayout2, "root.layoutRepeatCalls");
                 linearLayout2.setVisibility(0);
                 RelativeLayout relativeLayout2 = (RelativeLayout) this.root.findViewById(ViewIds.layoutSwRepeatCalls);
-                Intrinsics.b(relativeLayout2, "root.layoutSwRepeatCalls");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout2, "root.layoutSwRepeatCalls");
                 relativeLayout2.setVisibility(8);
                 CheckBox checkBox2 = (CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps);
-                Intrinsics.b(checkBox2, "chkDurationTimeWithBeeps");
+                Intrinsics.checkNotNullExpressionValue(checkBox2, "chkDurationTimeWithBeeps");
                 checkBox2.setVisibility(4);
                 this.fragment.hideDuration1OnOreo(this.root);
             } else {
                 r.a.a.d.a("FDF_ pos 1", new Object[0]);
                 LinearLayout linearLayout3 = (LinearLayout) this.root.findViewById(ViewIds.layoutRepeatCalls);
-                Intrinsics.b(linearLayout3, "root.layoutRepeatCalls");
+                Intrinsics.checkNotNullExpressionValue(linearLayout3, "root.layoutRepeatCalls");
                 linearLayout3.setVisibility(0);
                 RelativeLayout relativeLayout3 = (RelativeLayout) this.root.findViewById(ViewIds.layoutSwRepeatCalls);
-                Intrinsics.b(relativeLayout3, "root.layoutSwRepeatCalls");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout3, "root.layoutSwRepeatCalls");
                 relativeLayout3.setVisibility(8);
                 CheckBox checkBox3 = (CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps);
-                Intrinsics.b(checkBox3, "chkDurationTimeWithBeeps");
+                Intrinsics.checkNotNullExpressionValue(checkBox3, "chkDurationTimeWithBeeps");
                 checkBox3.setVisibility(0);
             }
         }

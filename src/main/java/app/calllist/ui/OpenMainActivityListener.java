@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ru.zenvotia.autodialer2.MainActivity;
 
 /**
@@ -20,10 +20,10 @@ public final class OpenMainActivityListener implements DialogInterface.OnClickLi
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         Context requireContext = this.fragment.requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         DialerFragment dialerFragment = this.fragment;
         FragmentActivity requireActivity = dialerFragment.requireActivity();
-        Intrinsics.b(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Both the fragment's context and its activity are required here, so this must run while
         // the fragment is attached.
         MainActivity.requestOverlayPermission(requireContext, requireActivity);

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the selected section index. The constructor wires a title mapping to it.
@@ -32,6 +32,6 @@ public final class SectionViewModel extends ViewModel {
         // Maps the section index to its title, adding the index as a source of a mediator
         SectionTitleMapper mapper = SectionTitleMapper.INSTANCE;
         LiveData result = Transformations.map(this.sectionIndex, mapper);
-        Intrinsics.b(result, "Transformations.map(_ind… from section: $it\"\n    }");
+        Intrinsics.checkNotNullExpressionValue(result, "Transformations.map(_ind… from section: $it\"\n    }");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ru.zenvotia.autodialer2.main.OverlayService;
 
 /**
@@ -28,7 +28,7 @@ public final class StopDurationClickListener implements View.OnClickListener {
             this.service.sendBroadcast(new Intent("ru.zenvotia.autodialer2.ACTION_BROADCAST_DURATION_ENABLED_ANDROID_PHONE_STOP"));
             return;
         }
-        Intrinsics.g("timerDurationPhoneAndroid");
+        Intrinsics.throwUninitializedPropertyAccessException("timerDurationPhoneAndroid");
         throw null;
     }
 }

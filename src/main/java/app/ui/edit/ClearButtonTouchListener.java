@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Taps on the right-hand drawable strip go to onClearClick with the captured EditText, not the
@@ -24,7 +24,7 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (view instanceof EditText) {
-            Intrinsics.b(event, "event");
+            Intrinsics.checkNotNullExpressionValue(event, "event");
             // Touch landed on the right-hand compound drawable area
             if (event.getX() >= ((EditText) view).getWidth() - ((EditText) view).getTotalPaddingRight()) {
                 // Action 1 is MotionEvent.ACTION_UP, so the callback fires once, on release.

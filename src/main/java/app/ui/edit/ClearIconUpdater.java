@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ClearIconUpdater extends Lambda<Unit> implements Function0<Unit> {
@@ -24,7 +24,7 @@ public final class ClearIconUpdater extends Lambda<Unit> implements Function0<Un
         // are always null.
         EditText editText = this.editText;
         CharSequence text = editText.getText();
-        Intrinsics.b(text, "text");
+        Intrinsics.checkNotNullExpressionValue(text, "text");
         // setCompoundDrawables does not set bounds, so the drawable needs them set beforehand to
         // show.
         editText.setCompoundDrawables(null, null, text.length() > 0 ? this.drawable : null, null);

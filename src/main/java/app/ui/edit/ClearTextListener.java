@@ -5,7 +5,7 @@ import android.widget.EditText;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ClearTextListener extends Lambda<Unit> implements Function1<EditText, Unit> {
@@ -25,7 +25,7 @@ public final class ClearTextListener extends Lambda<Unit> implements Function1<E
     @Override
     public Unit invoke(EditText editText) {
         if (editText == null) {
-            Intrinsics.f("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         this.editText.getText().clear();

@@ -3,7 +3,7 @@ package app.ui.edit;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PrefsStore {
 
@@ -15,7 +15,7 @@ public class PrefsStore {
         this.context = context;
         // MODE_PRIVATE keeps the "Prefs" file readable only by this app.
         SharedPreferences sharedPrefs = context.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-        Intrinsics.b(sharedPrefs, "context.getSharedPrefs()");
+        Intrinsics.checkNotNullExpressionValue(sharedPrefs, "context.getSharedPrefs()");
         this.prefs = sharedPrefs;
         this.preferences = sharedPrefs;
     }

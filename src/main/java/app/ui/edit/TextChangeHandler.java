@@ -3,7 +3,7 @@ package app.ui.edit;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import q.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class TextChangeHandler extends Lambda<Unit> implements Function1<String, Unit> {
@@ -23,7 +23,7 @@ public final class TextChangeHandler extends Lambda<Unit> implements Function1<S
     @Override
     public Unit invoke(String str) {
         if (str == null) {
-            Intrinsics.f("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         // onNotEmpty may be null and runs only for non-empty text.
