@@ -39,7 +39,7 @@ import n.b.b.a.a.h
 import ru.zenvotia.autodialer2.R
 import ru.zenvotia.autodialer2.views.CustomAppCompatImageView
 
-import util.log.AppLogger
+import timber.log.Timber
 
 import kotlin.math.abs
 
@@ -84,7 +84,7 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
 
     override fun onCreate() {
         super.onCreate()
-        AppLogger.tree.debug("DRG_ initOverlay2")
+        Timber.d("DRG_ initOverlay2")
 
         wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
@@ -209,7 +209,7 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
      */
     private fun setUpDurationTimer() {
 
-        AppLogger.tree.debug("DDF_ handleDurationInPhoneAndroidTimer")
+        Timber.d("DDF_ handleDurationInPhoneAndroidTimer")
 
         if (PreferencesProvider.getInstance(this).isDurationTimerEnabled()) {
             try {
@@ -220,12 +220,12 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
                         PreferencesProvider.getInstance(this).getDurationMinutes() * 60 +
                         PreferencesProvider.getInstance(this).getDurationHours() * 60 * 60
 
-                AppLogger.tree.debug("DDF_ duration=$duration")
+                Timber.d("DDF_ duration=$duration")
 
                 val durat = duration.toLong()
                 // A total of exactly -1 starts no timer.
                 if (durat != -1L) {
-                    AppLogger.tree.debug("DDF_ dur start timer durat=$durat")
+                    Timber.d("DDF_ dur start timer durat=$durat")
                     durationTimer = CallDurationTimer(
                         this,
                         duration,
@@ -234,7 +234,7 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
                     ).apply { this.start() }
                 }
             } catch (e: Exception) {
-                AppLogger.tree.error("e:" + e)
+                Timber.e("e:" + e)
             }
         }
     }
@@ -254,10 +254,10 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
             val isWithoutAds = PremiumHelper.isWithoutAds(this.applicationContext)
 
             if (!isWithoutAds) {
-                AppLogger.tree.debug("DDL_ checkIsShowAds PremiumHelper.isWithoutAds false")
+                Timber.d("DDL_ checkIsShowAds PremiumHelper.isWithoutAds false")
                 viewGroupAd.visibility = View.VISIBLE
                 try {
-                    AppLogger.tree.debug("SIC_2 adMobShow")
+                    Timber.d("SIC_2 adMobShow")
 
                     if (PreferencesProvider.getInstance(this).preferences.getBoolean(
                             "IS_SHOW_AD_WHEN_CALL_DUR_WIN_AND_PHO__",
@@ -279,15 +279,15 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
                         adView.setAdListener(AdViewListener())
                     }
                 } catch (ex: Exception) {
-                    AppLogger.tree.error(ex.localizedMessage)
+                    Timber.e(ex.localizedMessage)
                 }
 
             } else {
-                AppLogger.tree.debug("DDL_ checkIsShowAds PremiumHelper.isWithoutAds true")
+                Timber.d("DDL_ checkIsShowAds PremiumHelper.isWithoutAds true")
                 try {
                     viewGroupAd.removeAllViews()
                 } catch (ex: Exception) {
-                    AppLogger.tree.error(ex.localizedMessage)
+                    Timber.e(ex.localizedMessage)
                 }
                 viewGroupAd.visibility = View.GONE
 
@@ -299,7 +299,7 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
-        AppLogger.tree.debug("DRG_ GBV_ Drag onTouch")
+        Timber.d("DRG_ GBV_ Drag onTouch")
 
         try {
             // A null event is thrown here and caught below, so the handler just returns false.
@@ -359,7 +359,7 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
             }
 
         } catch (ex: Exception) {
-            AppLogger.tree.error("FCP_ :" + ex.localizedMessage)
+            Timber.e("FCP_ :" + ex.localizedMessage)
             return false
         }
 
@@ -367,6 +367,6 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        AppLogger.tree.debug("DRG_ GBV_ Drag onClick")
+        Timber.d("DRG_ GBV_ Drag onClick")
     }
 }
