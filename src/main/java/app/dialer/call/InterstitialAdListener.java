@@ -1,5 +1,7 @@
 package app.dialer.call;
 
+import com.google.android.gms.ads.AdListener;
+
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
 
 /**
@@ -7,7 +9,7 @@ import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
  *
  *
  */
-public final class InterstitialAdListener extends n.b.b.a.a.c {
+public final class InterstitialAdListener extends AdListener {
         public final CallActivityCallByList callList;
         public InterstitialAdListener(CallActivityCallByList callList) {
             super(); this.callList = callList;
@@ -16,17 +18,17 @@ public final class InterstitialAdListener extends n.b.b.a.a.c {
          * The other callbacks do nothing.
          */
         @Override
-        public void b(int i) {
+        public void onAdFailedToLoad(int i) {
         }
         @Override
-        public void e() {
+        public void onAdLeftApplication() {
         }
         /**
          * When the activity's interstitialAd is still null, throw null raises a
          * NullPointerException, so this callback must fire only after the ad has been set.
          */
         @Override
-        public void f() {
+        public void onAdLoaded() {
             n.b.b.a.a.k_2 ad = this.callList.interstitialAd;
             if (ad == null) {
                 q.o.c.h.g("mInterstitialAd");
@@ -35,9 +37,9 @@ public final class InterstitialAdListener extends n.b.b.a.a.c {
             ad.e();
         }
        @Override
-        public void g() {
+        public void onAdOpened() {
         }
         @Override
-        public void a() {
+        public void onAdClosed() {
         }
 }

@@ -23,6 +23,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 
+import com.google.android.gms.ads.AdListener
+
 import app.ads.AdsToggleReceiver
 import app.ads.PurchaseResultListener
 import app.ads.RewardVideoReceiver
@@ -594,28 +596,28 @@ class MainActivity : g() {
 
     fun showRewardedVideoAd() = showRewardVideoAd()
 
-    class BannerAdListener : n.b.b.a.a.c() {
-        override fun o() {
+    class BannerAdListener : AdListener() {
+        override fun onAdClicked() {
             a.d.a("SIC_3 mAdView onAdClicked")
         }
 
-        override fun g() {
+        override fun onAdOpened() {
             a.d.a("SIC_3 mAdView onAdOpened")
         }
 
-        override fun f() {
+        override fun onAdLoaded() {
             a.d.a("SIC_3 mAdView onAdLoaded")
         }
 
-        override fun b(errorCode: Int) {
+        override fun onAdFailedToLoad(errorCode: Int) {
             a.d.a("SIC_3 mAdView onAdFailedToLoad")
         }
 
-        override fun e() {
+        override fun onAdLeftApplication() {
             a.d.a("SIC_3 mAdView onAdLeftApplication")
         }
 
-        override fun a() {
+        override fun onAdClosed() {
             a.d.a("SIC_3 mAdView onAdClosed")
         }
     }
