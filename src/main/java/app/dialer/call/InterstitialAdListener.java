@@ -1,6 +1,7 @@
 package app.dialer.call;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
 
@@ -29,12 +30,12 @@ public final class InterstitialAdListener extends AdListener {
          */
         @Override
         public void onAdLoaded() {
-            n.b.b.a.a.k_2 ad = this.callList.interstitialAd;
+            InterstitialAd ad = this.callList.interstitialAd;
             if (ad == null) {
                 q.o.c.h.g("mInterstitialAd");
                 throw null;
             }
-            ad.e();
+            ad.show();
         }
        @Override
         public void onAdOpened() {

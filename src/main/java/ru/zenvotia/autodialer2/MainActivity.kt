@@ -24,6 +24,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 import app.ads.AdsToggleReceiver
 import app.ads.PurchaseResultListener
@@ -44,9 +47,6 @@ import m.b.k.g
 import m.o.b0
 import m.v.t
 
-import n.b.b.a.a.e
-import n.b.b.a.a.f
-import n.b.b.a.a.h
 import n.b.b.a.e.a.ch
 import n.b.b.a.e.a.fh
 import n.b.b.a.e.a.fh2
@@ -479,8 +479,8 @@ class MainActivity : g() {
             // This defaults to true until applyRemoteConfig has stored a value.
             val showAd = d.o(this).prefs.getBoolean("REMOTE_IS_ADS_BANNER_ENABLED__", true)
             if (showAd) {
-                val mAdView = h(this)
-                mAdView.setAdSize(f.f)
+                val mAdView = AdView(this)
+                mAdView.setAdSize(AdSize.BANNER)
                 mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
                 val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -489,8 +489,8 @@ class MainActivity : g() {
                 // Each show-ads broadcast calls this again: the new banner replaces the old one.
                 layoutAdvertisement.removeAllViews()
                 layoutAdvertisement.addView(mAdView)
-                val adRequest = e.a().a()
-                mAdView.a(adRequest)
+                val adRequest = AdRequest.Builder().build()
+                mAdView.loadAd(adRequest)
                 mAdView.setAdListener(BannerAdListener())
             }
         } catch (e: Exception) {
@@ -515,7 +515,7 @@ class MainActivity : g() {
     private fun loadRewardedVideoAd() {
         val ad = rewardedVideoAd
         if (ad != null) {
-            val adRequest = e.a().a()
+            val adRequest = AdRequest.Builder().build()
             val adImpl = ad as fh
             val requestData: fk2 = adRequest.a
             synchronized(adImpl.c) {

@@ -32,9 +32,9 @@ import app.calllist.ui.StopDurationClickListener
 
 import config.prefs.store.PreferencesProvider
 
-import n.b.b.a.a.e
-import n.b.b.a.a.f
-import n.b.b.a.a.h
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 import ru.zenvotia.autodialer2.R
 import ru.zenvotia.autodialer2.views.CustomAppCompatImageView
@@ -264,8 +264,8 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
                             false
                         )
                     ) {
-                        val adView = h(this)
-                        adView.setAdSize(f.f)
+                        val adView = AdView(this)
+                        adView.setAdSize(AdSize.BANNER)
                         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
                         val layoutparams = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -274,8 +274,8 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
                         layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL)
                         adView.layoutParams = layoutparams
                         viewGroupAd.addView(adView)
-                        val adRequest = e.a().a()
-                        adView.a(adRequest)
+                        val adRequest = AdRequest.Builder().build()
+                        adView.loadAd(adRequest)
                         adView.setAdListener(AdViewListener())
                     }
                 } catch (ex: Exception) {

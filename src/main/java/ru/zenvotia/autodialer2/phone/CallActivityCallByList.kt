@@ -67,6 +67,8 @@ import app.dialer.call.SecondFunctionResultConsumer
 import app.dialer.call.UpdateNextButtonJob
 import app.dialer.call.UpdateUiFunction2
 
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 
@@ -83,8 +85,6 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
-import n.b.b.a.a.e
-import n.b.b.a.a.k_2
 import n.b.b.a.e.a.mk2
 
 import q.m.i.d
@@ -117,7 +117,7 @@ class CallActivityCallByList : AppCompatActivity() {
     lateinit var currentCallTask: CallTaskEntity
 
     var interstitialAdLoaded = false
-    lateinit var interstitialAd: k_2
+    lateinit var interstitialAd: InterstitialAd
 
     var startCallCount = 0
     lateinit var formattedNumber: String
@@ -169,8 +169,8 @@ class CallActivityCallByList : AppCompatActivity() {
                     try {
                         if (interstitialAdLoaded) {
                             a.d.a("TTP_ here 1")
-                            interstitialAd.a(e.a().a())
-                            interstitialAd.b(InterstitialAdListener(this))
+                            interstitialAd.loadAd(AdRequest.Builder().build())
+                            interstitialAd.setAdListener(InterstitialAdListener(this))
                         }
                     } catch (e: Exception) {
                         a.d.b(e.localizedMessage)
@@ -615,8 +615,8 @@ class CallActivityCallByList : AppCompatActivity() {
         try {
             if(!PremiumHelper.isWithoutAds(context)) {
                 mk2.e().c(context, null, null)
-                interstitialAd = k_2(context)
-                interstitialAd.c("ca-app-pub-0000000000000000/0000000000")
+                interstitialAd = InterstitialAd(context)
+                interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
                 // Set only if setup completed without throwing, so startCalling never touches an
                 // uninitialised interstitialAd.
                 interstitialAdLoaded = true

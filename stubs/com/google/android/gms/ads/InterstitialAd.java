@@ -1,30 +1,27 @@
 // Stands for com.google.android.gms.ads.InterstitialAd (stand-in: loads at once; when shown, opens and closes).
-package n.b.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdListener;
-
-public final class k_2 {
+public final class InterstitialAd {
     private AdListener listener;
     private boolean loaded;
 
-    public k_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** setAdUnitId: the stand-in serves no ad units, so the id is not used. */
-    public void c(String adUnitId) {
+    /** The stand-in serves no ad units, so the id is not used. */
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** setAdListener */
-    public void b(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd: the listener set by then hears it loaded. */
-    public void a(e request) {
+    /** The listener set by then hears it loaded. */
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null) {
@@ -33,8 +30,8 @@ public final class k_2 {
         });
     }
 
-    /** show: a loaded ad opens and is closed. */
-    public void e() {
+    /** A loaded ad opens and is closed. */
+    public void show() {
         if (!loaded) {
             return;
         }

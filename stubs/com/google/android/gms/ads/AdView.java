@@ -1,5 +1,5 @@
 // Stands for com.google.android.gms.ads.AdView, a banner (stand-in: a plain view showing "Ad" that reports loaded).
-package n.b.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -7,18 +7,16 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
-
-public final class h extends TextView {
+public final class AdView extends TextView {
     private AdListener listener;
 
-    public h(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
     }
 
-    public void setAdSize(f size) {
+    public void setAdSize(AdSize size) {
         float density = getResources().getDisplayMetrics().density;
         setMinWidth((int) (size.width * density));
         setMinHeight((int) (size.height * density));
@@ -32,8 +30,8 @@ public final class h extends TextView {
         this.listener = listener;
     }
 
-    /** loadAd: the placeholder is there at once; the listener set by then hears it loaded. */
-    public void a(e request) {
+    /** The placeholder is there at once; the listener set by then hears it loaded. */
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onAdLoaded();
