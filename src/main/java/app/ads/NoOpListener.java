@@ -1,15 +1,15 @@
 package app.ads;
 
-import n.b.b.a.a.w.b_2;
-import n.b.b.a.a.w.c;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Stateless listener that ignores every event, so one shared instance serves all callers.
  */
-public final class NoOpListener implements c {
+public final class NoOpListener implements OnInitializationCompleteListener {
     public static final NoOpListener INSTANCE = new NoOpListener();
 
     @Override
-    public final void a(b_2 event) {
+    public final void onInitializationComplete(InitializationStatus event) {
     }
 }

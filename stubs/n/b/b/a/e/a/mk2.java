@@ -3,6 +3,9 @@ package n.b.b.a.e.a;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public final class mk2 {
     private static final mk2 INSTANCE = new mk2();
 
@@ -11,9 +14,9 @@ public final class mk2 {
     }
 
     /** There is nothing to set up, so initialization is complete at once. */
-    public void c(Context context, String appId, n.b.b.a.a.w.c listener) {
+    public void c(Context context, String appId, OnInitializationCompleteListener listener) {
         if (listener != null) {
-            listener.a(new n.b.b.a.a.w.b_2());
+            listener.onInitializationComplete(new InitializationStatus());
         }
     }
 
