@@ -11,8 +11,6 @@ import app.ui.edit.PrefsStore;
  */
 public class SettingsPrefs extends PrefsStore {
 
-    public final SharedPreferences a_4 = prefs;
-
     public SettingsPrefs(Context context) {
         super(context);
     }
@@ -42,9 +40,8 @@ public class SettingsPrefs extends PrefsStore {
     public void setNumberOfCalls(int value) { putInt("NUMBER_OF_CALLS", value); }
 
     // Calls left in the running procedure.
-    public int l() { return getInt("REMAINS_OF_CALLS__", 1); }
-    public void B(int value) { putInt("REMAINS_OF_CALLS__", value); }
-    public void setRemainsOfCalls(int value) { B(value); }
+    public int getRemainsOfCalls() { return getInt("REMAINS_OF_CALLS__", 1); }
+    public void setRemainsOfCalls(int value) { putInt("REMAINS_OF_CALLS__", value); }
 
     public boolean isActiveCallProcedure() { return getBool("IS_ACTIVE_CALL_PROCEDURE__", false); }
     public void setActiveCallProcedure(boolean value) { putBool("IS_ACTIVE_CALL_PROCEDURE__", value); }
@@ -91,17 +88,15 @@ public class SettingsPrefs extends PrefsStore {
     public boolean isSpeakerphoneEnabled() { return getBool("is_speakerphone_enabled_", false); }
     public boolean getSpeakerphoneEnabled() { return isSpeakerphoneEnabled(); }
     public boolean getSpeakerphoneDefault() { return isSpeakerphoneEnabled(); }
-    public boolean u() { return isSpeakerphoneEnabled(); }
 
     public boolean isDualSimPhone() { return getBool("is_dual_sim_phone_true_or_not", false); }
     public boolean isDualSim() { return isDualSimPhone(); }
     public boolean isDualSimEnabled() { return isDualSimPhone(); }
     public boolean getHasDualSim() { return isDualSimPhone(); }
     public boolean getShowSimId() { return isDualSimPhone(); }
-    public boolean o() { return isDualSimPhone(); }
 
     // Selected SIM slot 0/1.
-    public int m() { return getInt("sim_number", 0); }
+    public int getSimNumber() { return getInt("sim_number", 0); }
 
     // Largest call list of the free version.
     public int getNoPremiumMaxSize() { return getInt("NO_PREMIUM_DATABASE_MAX_SIZE", 10); }

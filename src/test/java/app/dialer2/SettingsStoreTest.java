@@ -37,8 +37,8 @@ public class SettingsStoreTest {
             assertEquals(4, s.getNumberOfCalls());
             assertEquals(Arrays.asList(2, 2, 2), Arrays.asList(s.getMethod(), s.getMethodDialer(), s.getAutoDialMode()));
             assertEquals(7, s.getIntervalBetweenCalls());
-            assertEquals(Arrays.asList(true, true, true, true, true),
-                    Arrays.asList(s.o(), s.isDualSimPhone(), s.isDualSim(), s.isDualSimEnabled(), s.getHasDualSim()));
+            assertEquals(Arrays.asList(true, true, true, true),
+                    Arrays.asList(s.isDualSimPhone(), s.isDualSim(), s.isDualSimEnabled(), s.getHasDualSim()));
         }
     }
 

@@ -165,7 +165,7 @@ class CallByListAdapter(context: Context, activity: CallActivityCallByList,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CallViewHolder {
         val pref = q.m.i.d.o(context)
         // Re-read whenever a holder is created, and applies to every later bind.
-        dualSim = pref.o()
+        dualSim = pref.isDualSimPhone
         val itemView = inflater.inflate(R.layout.call_procedure_listadapter_item, parent, false)
         return CallViewHolder(itemView)
     }

@@ -185,7 +185,7 @@ class CallListAdapter(
     ): CallTaskViewHolder {
         d.a("LLP_ onCreateViewHolder viewType=$viewType")
         // Refreshed on every holder creation and read during binding.
-        hasDualSim = q.m.i.d.o(context).o()
+        hasDualSim = q.m.i.d.o(context).isDualSimPhone
         val view = inflater.inflate(R.layout.listcall_item, parent, false)
         return CallTaskViewHolder(view)
     }

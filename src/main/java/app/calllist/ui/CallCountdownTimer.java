@@ -47,11 +47,11 @@ public final class CallCountdownTimer extends Countdown {
             fragment.makeCall(context);
 
             // Shows the remaining number of calls and stores the decremented count
-            String buttonText = fragment.getString(R.string.number_of_calls_colon) + "  " + (d.o(fragment.requireContext()).l() - 1);
+            String buttonText = fragment.getString(R.string.number_of_calls_colon) + "  " + (d.o(fragment.requireContext()).getRemainsOfCalls() - 1);
             View view = fragment.getRootView();
             Button button = (Button) view.findViewById(ViewIds.buttonNumberOfRepeated);
             button.setText(buttonText);
-            d.o(fragment.requireContext()).B(d.o(fragment.requireContext()).l() - 1);
+            d.o(fragment.requireContext()).setRemainsOfCalls(d.o(fragment.requireContext()).getRemainsOfCalls() - 1);
 
             fragment.onCallPlaced();
         }

@@ -255,7 +255,7 @@ class DialerFragment : Fragment() {
     /** After a call of the run is placed: the run ends when no calls remain, else the end of that call resumes it. */
     fun onCallPlaced() {
         countdownTimer = null
-        if (requireContext().settings.l() <= 0) stopCallProcedure(getRootView()) else awaitingCallEnd = true
+        if (requireContext().settings.remainsOfCalls <= 0) stopCallProcedure(getRootView()) else awaitingCallEnd = true
     }
 
     private fun onCallEnded() {

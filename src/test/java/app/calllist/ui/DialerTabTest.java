@@ -311,7 +311,7 @@ public class DialerTabTest {
         ((Spinner) view(R.id.spinnerSimSelection)).setSelection(1);
         idle(0);
         assertEquals(15, settings().getDelayExtension());
-        assertEquals(1, settings().m());
+        assertEquals(1, settings().getSimNumber());
 
         reopen();
         assertEquals(View.VISIBLE, view(R.id.layoutDelayExtNum).getVisibility());

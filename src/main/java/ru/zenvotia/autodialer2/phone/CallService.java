@@ -51,7 +51,7 @@ public final class CallService extends InCallService {
             a.d.a( "AAW_ here not idle", FFF_7X);
             call.disconnect();
         } else {
-            if (d.o(this).u())
+            if (d.o(this).isSpeakerphoneEnabled())
                 setAudioRoute(CallAudioState.ROUTE_SPEAKER);
             else
                 setAudioRoute(CallAudioState.ROUTE_EARPIECE);
@@ -235,8 +235,8 @@ public final class CallService extends InCallService {
                         intentCall = new Intent("android.intent.action.CALL", handle);
                         // The SIM slot is added only when this check passes; otherwise the intent
                         // goes out without one.
-                        if (d.o(applicationContext).o()) {
-                            DualSimHelper.applySimSlot(applicationContext, intentCall, d.o(applicationContext).m());
+                        if (d.o(applicationContext).isDualSimPhone()) {
+                            DualSimHelper.applySimSlot(applicationContext, intentCall, d.o(applicationContext).getSimNumber());
                         }
                         // State 1 is set before the launch, so it is already 1 even if
                         // startActivity throws.

@@ -67,11 +67,11 @@ public final class DebugActivity extends AppCompatActivity {
     // Set before the listener is attached, so restoring the stored value does not write it back.
     // It defaults to off, and the listener writes the same key, so both strings must stay
     // identical.
-    switchCompat.setChecked(d.o(this).a_4.getBoolean("IS_ENABLE_DEBUG___111", false));
+    switchCompat.setChecked(d.o(this).prefs.getBoolean("IS_ENABLE_DEBUG___111", false));
     ((SwitchCompat) getCachedView(ViewIds.switchIsEnableDebug)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        d.o(DebugActivity.this).a_4.edit().putBoolean("IS_ENABLE_DEBUG___111", isChecked).apply();
+        d.o(DebugActivity.this).prefs.edit().putBoolean("IS_ENABLE_DEBUG___111", isChecked).apply();
       }
     });
     // A long press opens the hidden debug dialog

@@ -146,7 +146,7 @@ public class SettingsScreenTest extends BillingTestBase {
         SwitchPreference speaker = pref(open(), R.string.switchDefaultSpeakerphone_key);
         assertFalse(speaker.isChecked());
         speaker.performClick();
-        assertTrue(settings().u());
+        assertTrue(settings().isSpeakerphoneEnabled());
         assertTrue(app.dialer2.PreferencesProvider.getSettings(RuntimeEnvironment.getApplication()).isSpeakerphoneEnabled());
 
         controller.pause().stop().destroy();
