@@ -297,8 +297,8 @@ class DialerFragment : Fragment() {
      */
     fun makeCall(context: Context) {
         val number = (findCachedView(ViewIds.phonenumber) as TextView).text.toString()
-        CallInfo.phoneNumber = (findCachedView(ViewIds.extensionNumber) as TextView).text.toString()
-        val dialString = if (context.settings.methodDialingExtension == 2 && CallInfo.phoneNumber.isNotEmpty()) number + "," + CallInfo.phoneNumber else number
+        CallInfo.extNumber = (findCachedView(ViewIds.extensionNumber) as TextView).text.toString()
+        val dialString = if (context.settings.methodDialingExtension == 2 && CallInfo.extNumber.isNotEmpty()) number + "," + CallInfo.extNumber else number
         val intent = Intent(Intent.ACTION_CALL, Uri.fromParts("tel", dialString, null))
         if (context.settings.isDualSimPhone) {
             DualSimHelper.applySimSlot(context, intent, context.settings.prefs.getInt("sim_number", 0))

@@ -323,7 +323,7 @@ public class DialerTabTest {
         idle(5100);
         Intent call = started(Intent.ACTION_CALL).get(0);
         assertEquals(1, call.getIntExtra("com.android.phone.extra.slot", 0));
-        assertEquals("77", CallInfo.phoneNumber);
+        assertEquals("77", CallInfo.extNumber);
     }
 
     @Test

@@ -383,10 +383,10 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
 
             if (config.methodDialExtension == 2) {
 
-                if (CallInfo.phoneNumber.isNotEmpty()) {
+                if (CallInfo.extNumber.isNotEmpty()) {
                     // In mode 2 the extension is only shown under the number, with a countdown of
                     // delayBeforeExt seconds when that is positive.
-                    preparedNumber = preparedNumber + " \n" + (getString(R.string.ext_dot) + " " + CallInfo.phoneNumber)
+                    preparedNumber = preparedNumber + " \n" + (getString(R.string.ext_dot) + " " + CallInfo.extNumber)
 
                     if (config.delayBeforeExt > 0) {
                         (this.findViewById<View>(ru.zenvotia.autodialer2.R.id.extNumberInfo) as TextView).visibility = View.VISIBLE
@@ -414,8 +414,8 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
             } else if (config.methodDialExtension == 1) {
                 // In mode 1 the extension is moved into extNumber and cleared from CallInfo, so it
                 // is read once and sent as DTMF after the call becomes active.
-                this.extNumber = CallInfo.phoneNumber
-                CallInfo.phoneNumber = ""
+                this.extNumber = CallInfo.extNumber
+                CallInfo.extNumber = ""
             }
         } else {
             finish()

@@ -136,7 +136,7 @@ public class CallActivityTest {
 
     @Test
     public void extensionIsSentAsToneAfterAnswer() throws Exception {
-        CallInfo.phoneNumber = "5";
+        CallInfo.extNumber = "5";
         open();
         FakeTelecom.setState(call, Call.STATE_ACTIVE);
         for (int i = 0; i < 250 && !telecom.requests.contains("playDtmfTone call1 5"); i++) {
@@ -145,7 +145,7 @@ public class CallActivityTest {
         }
         assertEquals("playDtmfTone call1 5", telecom.requests.get(0));
         assertEquals("5", text(R.id.extNumberInfo));
-        assertEquals("", CallInfo.phoneNumber);
+        assertEquals("", CallInfo.extNumber);
         // Held and made active again: the extension is not dialled a second time.
         Object sending = activity.getDialExtJob();
         FakeTelecom.setState(call, Call.STATE_HOLDING);
