@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Whenever bit 4 is cleared from the visibility, the stored flags are reapplied to the decor view.
  */
-public final class ImmersiveModeGuardAlt implements View.OnSystemUiVisibilityChangeListener {
+public final class CallImmersiveModeGuard implements View.OnSystemUiVisibilityChangeListener {
     public final View decorView;
     public final int flags;
 
-    public ImmersiveModeGuardAlt(View decorView, int flags) {
+    public CallImmersiveModeGuard(View decorView, int flags) {
         this.decorView = decorView;
         this.flags = flags;
     }
