@@ -2,7 +2,7 @@ package app.dialer.call
 
 import ru.zenvotia.autodialer2.phone.CallActivity
 
-class UpdateUiJob(private val activity: CallActivity) {
+class DialExtNumberJob(private val activity: CallActivity) {
     /**
      * This only dials the activity's stored extension number.
      */
