@@ -54,7 +54,7 @@ import app.dialer.call.ExtDelayTimer
 import app.dialer.call.ExtNumberDialCoroutine
 import app.dialer.call.ImmersiveModeGuard
 import app.dialer.call.InterstitialAdListener
-import app.dialer.call.IsSevenPredicate
+import app.dialer.call.IsDisconnectedPredicate
 import app.dialer.call.JumpToNextTaskJob
 import app.dialer.call.ListKey0Listener
 import app.dialer.call.ListKey1Listener
@@ -63,9 +63,9 @@ import app.dialer.call.ListKey3Listener
 import app.dialer.call.ListKey4Listener
 import app.dialer.call.ListKeyHashListener
 import app.dialer.call.ListKeyStarListener
-import app.dialer.call.SecondFunctionResultConsumer
+import app.dialer.call.ListFunctionResultConsumer
 import app.dialer.call.UpdateNextButtonJob
-import app.dialer.call.UpdateUiFunction2
+import app.dialer.call.ListUpdateUiFunction
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
@@ -524,7 +524,7 @@ class CallActivityCallByList : AppCompatActivity() {
         a.d.a("DDF_ FDR_ DDf clickItemAction clicked position=$position")
         // The subscription is added before stopCalling(), so the state changes caused by the
         // hang-up reach CallStatusConsumer, which gets the clicked task and position.
-        val disp = CallManager.callStates.filter(IsSevenPredicate.INSTANCE).delay(1, TimeUnit.SECONDS).firstElement().subscribe(
+        val disp = CallManager.callStates.filter(IsDisconnectedPredicate.INSTANCE).delay(1, TimeUnit.SECONDS).firstElement().subscribe(
             CallStatusConsumer<Int>(this, callTaskClicked, position))
         disposables.add(disp)
         hideDialpad()
@@ -745,8 +745,8 @@ class CallActivityCallByList : AppCompatActivity() {
 
 
         val observableUpdateUi = CallManager.callStates
-        val updateUi = UpdateUiFunction2(this)
-        val disp = observableUpdateUi.subscribe(SecondFunctionResultConsumer(updateUi))
+        val updateUi = ListUpdateUiFunction(this)
+        val disp = observableUpdateUi.subscribe(ListFunctionResultConsumer(updateUi))
         disposables.add(disp)
     }
 

@@ -2,8 +2,8 @@ package app.dialer.call;
 
 import io.reactivex.functions.Predicate;
 
-public final class IsSevenPredicate<T> implements Predicate {
-    public final static IsSevenPredicate INSTANCE = new IsSevenPredicate();
+public final class IsDisconnectedPredicate<T> implements Predicate {
+    public final static IsDisconnectedPredicate INSTANCE = new IsDisconnectedPredicate();
 
     /**
      * A null value ends in a NullPointerException; otherwise true only when the value equals 7.

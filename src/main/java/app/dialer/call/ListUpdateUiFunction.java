@@ -8,8 +8,8 @@ import kotlin.reflect.KDeclarationContainer;
 import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
 
 // Function reference to CallActivityCallByList.updateUi(int).
-public final class UpdateUiFunction2 extends BoundFunctionReference implements Function1<Integer, Unit> {
-        public UpdateUiFunction2(CallActivityCallByList activity) {
+public final class ListUpdateUiFunction extends BoundFunctionReference implements Function1<Integer, Unit> {
+        public ListUpdateUiFunction(CallActivityCallByList activity) {
             super(1, activity);
         }
 

@@ -5,9 +5,9 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 // Passes each received value to the wrapped function.
-public final class SecondFunctionResultConsumer implements Consumer {
+public final class ListFunctionResultConsumer implements Consumer {
     public final Function1 function;
-    public SecondFunctionResultConsumer(Function1 function) {
+    public ListFunctionResultConsumer(Function1 function) {
         super(); this.function = function;
     }
 
