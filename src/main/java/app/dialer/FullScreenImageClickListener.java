@@ -15,7 +15,7 @@ public final class FullScreenImageClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(this.owner.activity, FullScreenImage.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.owner.activity.startActivity(intent);
     }
 }

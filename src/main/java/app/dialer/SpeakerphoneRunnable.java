@@ -26,17 +26,17 @@ public final class SpeakerphoneRunnable implements Runnable {
                             // The last mode tried stays set even if the speaker never turns on.
                             if (!SpeakerphoneRunnable.this.audioManager.isSpeakerphoneOn()) {
                                 r.a.a.d.a("AAG_ 1 here", new Object[0]);
-                                SpeakerphoneRunnable.this.audioManager.setMode(2);
+                                SpeakerphoneRunnable.this.audioManager.setMode(AudioManager.MODE_IN_CALL);
                                 SpeakerphoneRunnable.this.audioManager.setSpeakerphoneOn(true);
                             }
                             if (!SpeakerphoneRunnable.this.audioManager.isSpeakerphoneOn()) {
                                 r.a.a.d.a("AAG_ 2 here", new Object[0]);
-                                SpeakerphoneRunnable.this.audioManager.setMode(0);
+                                SpeakerphoneRunnable.this.audioManager.setMode(AudioManager.MODE_NORMAL);
                                 SpeakerphoneRunnable.this.audioManager.setSpeakerphoneOn(true);
                             }
                             if (!SpeakerphoneRunnable.this.audioManager.isSpeakerphoneOn()) {
                                 r.a.a.d.a("AAG_ 3 here", new Object[0]);
-                                SpeakerphoneRunnable.this.audioManager.setMode(3);
+                                SpeakerphoneRunnable.this.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                                 SpeakerphoneRunnable.this.audioManager.setSpeakerphoneOn(true);
                             }
                         } catch (Exception e) {

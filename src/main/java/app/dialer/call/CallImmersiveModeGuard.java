@@ -16,7 +16,7 @@ public final class CallImmersiveModeGuard implements View.OnSystemUiVisibilityCh
 
     @Override // android.view.View.OnSystemUiVisibilityChangeListener
     public final void onSystemUiVisibilityChange(int visibility) {
-        if ((visibility & 4) == 0) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             View view = this.decorView;
             q.o.c.h.b(view, "decorView");
             view.setSystemUiVisibility(this.flags);

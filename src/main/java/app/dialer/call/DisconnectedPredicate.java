@@ -1,5 +1,7 @@
 package app.dialer.call;
 
+import android.telecom.Call;
+
 import io.reactivex.functions.Predicate;
 
 /**
@@ -12,7 +14,7 @@ public final class DisconnectedPredicate<T> implements Predicate {
     public boolean test(Object obj) {
         Integer num = (Integer) obj;
         if (num != null) {
-            return num.intValue() == 7;
+            return num.intValue() == Call.STATE_DISCONNECTED;
         }
         q.o.c.h.f("it");
         throw null;

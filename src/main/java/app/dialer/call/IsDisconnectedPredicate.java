@@ -1,5 +1,7 @@
 package app.dialer.call;
 
+import android.telecom.Call;
+
 import io.reactivex.functions.Predicate;
 
 public final class IsDisconnectedPredicate<T> implements Predicate {
@@ -15,6 +17,6 @@ public final class IsDisconnectedPredicate<T> implements Predicate {
                 q.o.c.h.f("it");
                 throw null;
             }
-            return num == 7;
+            return num == Call.STATE_DISCONNECTED;
     }
 }
