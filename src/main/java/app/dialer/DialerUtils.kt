@@ -126,15 +126,15 @@ object DialerUtils {
 
     }
 
-    fun formatDurationString(context: Context, seequense: String): String {
+    fun formatDurationString(context: Context, millis: String): String {
 
         val parsed = try {
-            seequense.toLong()
+            millis.toLong()
         } catch (e: Exception) {
             return context.getString(R.string.call_duration_not_set)
         }
 
-        if (seequense == "-1" || seequense.trim() == "" || parsed == -1L) return context.getString(R.string.call_duration_not_set)
+        if (millis == "-1" || millis.trim() == "" || parsed == -1L) return context.getString(R.string.call_duration_not_set)
 
         if (parsed == 0L) {
 
@@ -143,7 +143,7 @@ object DialerUtils {
         } else {
 
 
-            val s = seequense.toLong() / 1000
+            val s = millis.toLong() / 1000
             val ss = s.toInt() % 60
             val mm = (s / 60 % 60).toInt()
             val hh = (s / (60 * 60) % 24).toInt()
