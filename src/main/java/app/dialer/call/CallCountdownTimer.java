@@ -42,7 +42,6 @@ public final class CallCountdownTimer extends CountDownTimer {
             if (q.o.c.h.a(CallActivityCallByList.getCurrentCallTask(this.callList).isStopTimer, "0") && !this.callList.hasPendingState) {
                 Timber.d("FDR_ DDf nextCallWithRemainsHandler");
                 this.callList.hasPendingState = true;
-                CallManager callManager = CallManager.INSTANCE;
                 // The subscription is made before stopCalling, so the state change caused by
                 // stopping can reach DisconnectResultHandler; it is kept in callList.disposables.
                 io.reactivex.disposables.Disposable disposable = CallManager.callStateSubject.filter(DisconnectedCheck.INSTANCE).delay(2L, TimeUnit.SECONDS).firstElement().subscribe(new DisconnectResultHandler(this.callList));

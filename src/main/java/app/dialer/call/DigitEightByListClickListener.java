@@ -33,7 +33,6 @@ public final class DigitEightByListClickListener implements View.OnClickListener
         };
         // Delayed 100 ms so the appended digit is laid out first; 66 is View.FOCUS_RIGHT.
         handler.postDelayed(runnable, 100L);
-        CallManager callManager = CallManager.INSTANCE;
         // The tone goes out without waiting for the scroll.
         CallManager.sendDtmfTone('8');
     }

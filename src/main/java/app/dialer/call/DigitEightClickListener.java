@@ -35,7 +35,6 @@ public final class DigitEightClickListener implements View.OnClickListener {
             };
             // 100 ms lets the panel lay out the added digit first; 66 is View.FOCUS_RIGHT.
             handler.postDelayed(runnable, 100L);
-            CallManager callManager = CallManager.INSTANCE;
             // Sent at once, ahead of the scroll.
             CallManager.sendDtmfTone('8');
         }

@@ -36,7 +36,6 @@ public final class DigitFiveByListClickListener implements View.OnClickListener 
             // Delayed 100 ms so the appended digit is laid out before scrolling; 66 is
             // View.FOCUS_RIGHT, the right end.
             handler.postDelayed(runnable, 100L);
-            CallManager callManager = CallManager.INSTANCE;
             // Sent at once; the tone never waits for the pending scroll.
             CallManager.sendDtmfTone('5');
         }

@@ -33,7 +33,6 @@ public final class DigitNineByListClickListener implements View.OnClickListener 
         };
         // The int 100 widens to a long, the same 100 ms as elsewhere; 66 is View.FOCUS_RIGHT.
         handler.postDelayed(runnable, 100);
-        CallManager callManager = CallManager.INSTANCE;
         // Sent before the scroll runs.
         CallManager.sendDtmfTone('9');
     }

@@ -34,7 +34,6 @@ public final class DigitSevenByListClickListener implements View.OnClickListener
         // right end.
         handler.postDelayed(runnable, 100L);
         // Sent right away; the scroll is still pending at this point.
-        CallManager callManager = CallManager.INSTANCE;
         CallManager.sendDtmfTone('7');
     }
 }

@@ -34,7 +34,6 @@ public final class DigitSevenClickListener implements View.OnClickListener {
             };
             // 100 ms gives the panel time to lay out the new digit; 66 is View.FOCUS_RIGHT.
             handler.postDelayed(runnable, 100L);
-            CallManager callManager = CallManager.INSTANCE;
             CallManager.sendDtmfTone('7');
         }
 }

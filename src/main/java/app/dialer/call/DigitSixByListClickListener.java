@@ -32,7 +32,6 @@ public final class DigitSixByListClickListener implements View.OnClickListener {
         };
         // Waits 100 ms so the appended digit is measured first; 66 is View.FOCUS_RIGHT.
         handler.postDelayed(runnable, 100L);
-        CallManager callManager = CallManager.INSTANCE;
         // The tone does not wait for the scroll above.
         CallManager.sendDtmfTone('6');
     }

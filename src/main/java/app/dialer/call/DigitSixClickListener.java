@@ -36,7 +36,6 @@ public final class DigitSixClickListener implements View.OnClickListener {
             };
             // The 100 ms delay lets the panel lay out the new digit first; 66 is View.FOCUS_RIGHT.
             handler.postDelayed(runnable, 100L);
-            CallManager callManager = CallManager.INSTANCE;
             // Sent immediately after the append, not after the scroll.
             CallManager.sendDtmfTone('6');
         }

@@ -16,7 +16,6 @@ public final class StopDtmfRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Call call;
-        CallManager callManager = CallManager.INSTANCE;
         call = CallManager.currentCall;
         if (call != null) {
             call.stopDtmfTone();
