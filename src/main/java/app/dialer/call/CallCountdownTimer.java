@@ -28,10 +28,10 @@ public final class CallCountdownTimer extends CountDownTimer {
     @Override public void onTick(long millisUntilFinished) {
         Context applicationContext = this.callList.getApplicationContext();
         q.o.c.h.b(applicationContext, "applicationContext");
-        String getDigit = DialerUtils.instance.formatDurationString(applicationContext, String.valueOf(millisUntilFinished));
-        TextView TVd = (TextView) callList.getViewById(ViewIds.durationCallProcedure_callbylist);
-        q.o.c.h.b(TVd, "durationCallProcedure_callbylist");
-        TVd.setText(getDigit);
+        String durationText = DialerUtils.instance.formatDurationString(applicationContext, String.valueOf(millisUntilFinished));
+        TextView durationView = (TextView) callList.getViewById(ViewIds.durationCallProcedure_callbylist);
+        q.o.c.h.b(durationView, "durationCallProcedure_callbylist");
+        durationView.setText(durationText);
     }
 
     @Override public void onFinish() {
