@@ -42,7 +42,7 @@ object DualSimHelper {
     @JvmStatic fun applySimSlot(context: Context, intent: Intent, simSlot: Int) {
         r.a.a.d.a("dualSimCall")
         try {
-            intent.putExtra("com.android.phone.force.slot", true as Boolean)
+            intent.putExtra("com.android.phone.force.slot", true)
             intent.putExtra("Cdma_Supp", true)
             val telecomManager = context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

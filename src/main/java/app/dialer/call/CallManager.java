@@ -121,9 +121,7 @@ public final class CallManager {
                 Object[] objArr = new Object[0];
                 r.a.a.d.a(s, objArr);
 
-                int result = state;
-                BehaviorSubject<Integer> aVar = callStateSubject;
-                aVar.onNext(Integer.valueOf(result));
+                callStateSubject.onNext(Integer.valueOf(state));
             }
         };
     }

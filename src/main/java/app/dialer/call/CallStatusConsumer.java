@@ -19,7 +19,6 @@ public final class CallStatusConsumer<T> implements Consumer {
      * is cleared only after that jump.
      */
     @Override public void accept(Object value) {
-            Integer num = (Integer) value;
             CallActivityCallByList.jumpToClickedTask(this.callList, this.item, this.position);
             (CallActivityCallByList.getAdapter(this.callList)).busy = false;
     }
