@@ -6,16 +6,14 @@ import android.content.DialogInterface;
 public final class ContextDialogClickListener implements DialogInterface.OnClickListener {
     public final Context context;
 
-    public ContextDialogClickListener(Context context2) {
-        this.context = context2;
+    public ContextDialogClickListener(Context context) {
+        this.context = context;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        DialerUtils instance = DialerUtils.instance;
-        Context context2 = this.context;
-        q.o.c.h.b(context2, "c");
-        DialerUtils.sendSupportEmail(instance, context2);
+        q.o.c.h.b(this.context, "c");
+        DialerUtils.sendSupportEmail(DialerUtils.instance, this.context);
         dialogInterface.dismiss();
     }
 }
