@@ -15,8 +15,7 @@ public final class StopDtmfRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Call call;
-        call = CallManager.currentCall;
+        Call call = CallManager.currentCall;
         if (call != null) {
             call.stopDtmfTone();
         }
