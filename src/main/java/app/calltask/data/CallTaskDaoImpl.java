@@ -23,7 +23,7 @@ public final class CallTaskDaoImpl implements CallTaskDao {
 	public final p_2 __preparedStmtOfSetFieldsByIdToShiftOrderField;
 	public final p_2 __preparedStmtOfInsertWithoutDate;
 	public final p_2 __preparedStmtOfUpdateTaskStatus;
-	// The names CallTaskDaoImpl2 and ManuallyAddToCallListActivity read the same objects by.
+	// The names CallTaskRepository and ManuallyAddToCallListActivity read the same objects by.
 	public final k_2 db;
 	public final k_2 database;
 	public final p_2 insertStatement;

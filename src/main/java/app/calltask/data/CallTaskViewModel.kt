@@ -49,7 +49,7 @@ class CallTaskViewModel(application: Application) : AndroidViewModel(application
     @JvmField
     val callTaskDao = adapter
 
-    val repository = CallTaskDaoImpl2(adapter)
+    val repository = CallTaskRepository(adapter)
 
 
     val callTasks = repository.allTasks

@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.calltask.data.CallTaskDaoImpl2;
+import app.calltask.data.CallTaskRepository;
 import app.dialer.call.CallInfo;
 import app.calltask.data.CallTaskEntity;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -91,7 +91,7 @@ public abstract class CallListTabBase extends AppTestBase {
     }
 
     protected void seedRow(String number, String name, String comment, String duration) throws Exception {
-        CallTaskDaoImpl2 repository = new CallTaskDaoImpl2(CallTaskRoomDatabase.Companion.getDatabase(app).callTaskDao());
+        CallTaskRepository repository = new CallTaskRepository(CallTaskRoomDatabase.Companion.getDatabase(app).callTaskDao());
         onWorker(() -> repository.insertAtEnd(number, "2", duration, "0", "1", "", name, comment, "", "", "0", "0"));
     }
 

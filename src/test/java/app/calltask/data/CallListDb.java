@@ -11,7 +11,7 @@ import ru.zenvotia.autodialer2.AppTestBase;
 public abstract class CallListDb extends AppTestBase {
 
     /** Every row, in list order, through the query callable the list's LiveData uses. */
-    static List<CallTaskEntity> rows(CallTaskDaoImpl2 repo) {
+    static List<CallTaskEntity> rows(CallTaskRepository repo) {
         return onWorker(() -> new QueryTasksCallable((CallTaskDaoImpl) repo.getDao(),
                 RoomSQLiteQuery.acquire("SELECT * FROM calltask_table_4 ORDER BY order_field ASC", 0)).call());
     }
@@ -21,7 +21,7 @@ public abstract class CallListDb extends AppTestBase {
         if (!idleUntil(condition)) throw new AssertionError("timed out");
     }
 
-    static int count(CallTaskDaoImpl2 repo) {
+    static int count(CallTaskRepository repo) {
         return rows(repo).size();
     }
 

@@ -43,7 +43,7 @@ public class CallListOrderTest extends CallListDb {
         MainActivity activity = startMain();
         CallListFragment fragment = (CallListFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
-        CallTaskDaoImpl2 repo = fragment.getCalltaskViewModel().getRepository();
+        CallTaskRepository repo = fragment.getCalltaskViewModel().getRepository();
         for (String n : new String[]{"A", "B", "C", "D"}) {
             onWorker(() -> repo.insertAtEnd(n, "1", "-1", "0", "1", "", "", "", "", "", "0", "0"));
         }

@@ -18,7 +18,7 @@ public class CallTaskDaoTest extends CallListDb {
     @Test
     public void insertedTaskReadsBackWithEveryField() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        CallTaskDaoImpl2 repo = new CallTaskDaoImpl2(CallTaskRoomDatabase.Companion.getDatabase(context).callTaskDao());
+        CallTaskRepository repo = new CallTaskRepository(CallTaskRoomDatabase.Companion.getDatabase(context).callTaskDao());
         CallTaskEntity in = new CallTaskEntity(0L, "+7900", 5, "3", "45", "1", "0", "12#", "Ann", "note", "VIP", "red", "2", "1");
         onWorker(() -> repo.insertAll(Collections.singletonList(in)));
 

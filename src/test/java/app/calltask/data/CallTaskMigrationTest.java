@@ -30,7 +30,7 @@ public class CallTaskMigrationTest extends CallListDb {
         old.setVersion(7);
         old.close();
 
-        CallTaskDaoImpl2 repo = new CallTaskDaoImpl2(CallTaskRoomDatabase.Companion.getDatabase(context).callTaskDao());
+        CallTaskRepository repo = new CallTaskRepository(CallTaskRoomDatabase.Companion.getDatabase(context).callTaskDao());
         List<CallTaskEntity> rows = rows(repo);
 
         assertEquals(2, rows.size());

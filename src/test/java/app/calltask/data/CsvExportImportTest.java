@@ -30,7 +30,7 @@ public class CsvExportImportTest extends CallListDb {
     @Test
     public void exportWritesHeaderAndOneRowPerItem() throws Exception {
         CallListFragment fragment = openCallList();
-        CallTaskDaoImpl2 repo = fragment.getCalltaskViewModel().getRepository();
+        CallTaskRepository repo = fragment.getCalltaskViewModel().getRepository();
         onWorker(() -> repo.insertAll(Arrays.asList(task("+7900", 1, "12"), task("555", 2, ""))));
 
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_export));
@@ -46,7 +46,7 @@ public class CsvExportImportTest extends CallListDb {
     @Test
     public void importReplacesListWithCleanedRows() throws Exception {
         CallListFragment fragment = openCallList();
-        CallTaskDaoImpl2 repo = fragment.getCalltaskViewModel().getRepository();
+        CallTaskRepository repo = fragment.getCalltaskViewModel().getRepository();
         onWorker(() -> repo.insertAll(Arrays.asList(task("111", 1, ""), task("222", 2, ""), task("333", 3, ""))));
 
         importThroughMenu(fragment, repo, 2, "numberB,ext_number,repetitions,duration,sim_id",
@@ -63,7 +63,7 @@ public class CsvExportImportTest extends CallListDb {
     @Test
     public void failedImportKeepsTheList() throws Exception {
         CallListFragment fragment = openCallList();
-        CallTaskDaoImpl2 repo = fragment.getCalltaskViewModel().getRepository();
+        CallTaskRepository repo = fragment.getCalltaskViewModel().getRepository();
         onWorker(() -> repo.insertAll(Arrays.asList(task("111", 1, ""), task("222", 2, ""))));
 
         // A repetitions value past the int range fails the whole import.
@@ -76,7 +76,7 @@ public class CsvExportImportTest extends CallListDb {
     @Test
     public void unpaidImportStopsAtFreeListSize() throws Exception {
         CallListFragment fragment = openCallList();
-        CallTaskDaoImpl2 repo = fragment.getCalltaskViewModel().getRepository();
+        CallTaskRepository repo = fragment.getCalltaskViewModel().getRepository();
         int max = q.m.i.d.o(fragment.requireContext()).getNoPremiumDatabaseMaxSize();
         List<String> lines = new ArrayList<>(Arrays.asList("numberB,ext_number,repetitions,duration,sim_id"));
         for (int i = 1; i <= max + 2; i++) lines.add("10" + i + ",,1,,0");
@@ -96,7 +96,7 @@ public class CsvExportImportTest extends CallListDb {
     }
 
     /** Menu "import", then a tap on the file in the FileDialog list; waits for the import's rows. */
-    private static void importThroughMenu(CallListFragment fragment, CallTaskDaoImpl2 repo, int expected, String... lines)
+    private static void importThroughMenu(CallListFragment fragment, CallTaskRepository repo, int expected, String... lines)
             throws Exception {
         Files.write(new File(Environment.getExternalStorageDirectory(), "list.csv").toPath(), Arrays.asList(lines));
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_import));

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.calltask.data.CallTaskDaoImpl2;
+import app.calltask.data.CallTaskRepository;
 import app.calltask.data.CallTaskEntity;
 import app.dialer.call.CallInfo;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -79,7 +79,7 @@ public class CallByListTest extends AppTestBase {
 
     /** Stores the rows (number, repetitions, duration ms, extension, stop timer[, extension delay ms]), then adds the first call as the list tab does. */
     private Call start(String[]... rows) throws Exception {
-        CallTaskDaoImpl2 repository = new CallTaskDaoImpl2(CallTaskRoomDatabase.Companion.getDatabase(app).callTaskDao());
+        CallTaskRepository repository = new CallTaskRepository(CallTaskRoomDatabase.Companion.getDatabase(app).callTaskDao());
         List<CallTaskEntity> stored = onWorker(() -> {
             for (String[] r : rows) repository.insertAtEnd(r[0], r[1], r[2], "0", "1", r[3], "", "", "", "", r.length > 5 ? r[5] : "0", r[4]);
             return (List<CallTaskEntity>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,

@@ -13,12 +13,12 @@ import kotlin.coroutines.Continuation;
  * Wraps the DAO with fixed queries on calltask_table_4. Every method casts wordDao to
  * CallTaskDaoImpl, so any other CallTaskDao implementation fails with ClassCastException.
  */
-public final class CallTaskDaoImpl2 {
+public final class CallTaskRepository {
     public final CallTaskDao wordDao;
     public final LiveData<List<CallTaskEntity>> allTasks;
     public final LiveData<List<CallTaskEntity>> activeTasks;
 
-    public CallTaskDaoImpl2(CallTaskDao wordDao) {
+    public CallTaskRepository(CallTaskDao wordDao) {
         this.wordDao = wordDao;
         CallTaskDaoImpl allDao = (CallTaskDaoImpl) wordDao;
         RoomSQLiteQuery allQuery = RoomSQLiteQuery.acquire("SELECT `calltask_table_4`.`_id` AS `_id`, `calltask_table_4`.`numberB` AS `numberB`, `calltask_table_4`.`order_field` AS `order_field`, `calltask_table_4`.`repetitions` AS `repetitions`, `calltask_table_4`.`duration` AS `duration`, `calltask_table_4`.`sim_id` AS `sim_id`, `calltask_table_4`.`status` AS `status`, `calltask_table_4`.`ext_number` AS `ext_number`, `calltask_table_4`.`ext_nameB` AS `ext_nameB`, `calltask_table_4`.`comments` AS `comments`, `calltask_table_4`.`stick_text` AS `stick_text`, `calltask_table_4`.`stick_color` AS `stick_color`, `calltask_table_4`.`ext_num_del_before_` AS `ext_num_del_before_`, `calltask_table_4`.`is_stop_timer_` AS `is_stop_timer_` from calltask_table_4 ORDER BY order_field ASC",
