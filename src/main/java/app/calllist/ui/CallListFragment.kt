@@ -53,7 +53,7 @@ import app.calltask.data.CallTaskViewModel
 import app.calltask.data.ExportCsvTask
 import app.calltask.data.ImportCsvTask
 import app.calltask.data.InsertNewItemTask
-import app.calltask.data.InsertTasksTask
+import app.calltask.data.DeleteTasksTask
 import app.calltask.data.UpdateByIdTask
 import app.dialer.DualSimHelper
 import app.dialer.FileCallback
@@ -535,7 +535,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
         override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
             return when (item?.itemId) {
                 R.id.action_delete -> {
-                    InsertTasksTask(calltaskViewModel.adapter).execute(getAdapter().selectedItems)
+                    DeleteTasksTask(calltaskViewModel.adapter).execute(getAdapter().selectedItems)
                     val adapter = getAdapter()
                     d.a("PPR_ selectedIds.size=" + adapter.selectedIds.size)
                     if (adapter.selectedIds.size >= 1) {

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import app.calltask.data.CallTaskEntity;
 import app.calltask.data.CallTaskViewModel;
-import app.calltask.data.InsertTaskTask;
+import app.calltask.data.DeleteTaskTask;
 
 import ru.zenvotia.autodialer2.activities.EditItemInCallList;
 
@@ -49,8 +49,8 @@ public final class ItemActionListener implements DialogInterface.OnClickListener
             CallTaskViewModel calltaskViewModel = CallListFragment.getCalltaskViewModel(owner);
 
             CallTaskEntity callTask = this.callTask;
-            // The same entity is passed to InsertTaskTask with the view model's DAO.
-            new InsertTaskTask(calltaskViewModel.callTaskDao).execute(callTask);
+            // The same entity is passed to DeleteTaskTask with the view model's DAO.
+            new DeleteTaskTask(calltaskViewModel.callTaskDao).execute(callTask);
 
             dialogInterface.cancel();
         }

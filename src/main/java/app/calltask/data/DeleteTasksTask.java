@@ -10,11 +10,11 @@ import r.a.a.d;
 /**
  * Passes each call task of a list to the DAO on a background thread.
  */
-public final class InsertTasksTask extends AsyncTask<List<CallTaskEntity>, Void, Object> {
+public final class DeleteTasksTask extends AsyncTask<List<CallTaskEntity>, Void, Object> {
 
     public final CallTaskDao dao;
 
-    public InsertTasksTask(CallTaskDao dao) {
+    public DeleteTasksTask(CallTaskDao dao) {
         this.dao = dao;
     }
 

@@ -7,11 +7,11 @@ import r.a.a.d;
 /**
  * Passes a single call task to the DAO on a background thread.
  */
-public final class InsertTaskTask extends AsyncTask<CallTaskEntity, Void, Object> {
+public final class DeleteTaskTask extends AsyncTask<CallTaskEntity, Void, Object> {
 
     public final CallTaskDao dao;
 
-    public InsertTaskTask(CallTaskDao dao) {
+    public DeleteTaskTask(CallTaskDao dao) {
         this.dao = dao;
     }
 
