@@ -535,7 +535,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
         override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
             return when (item?.itemId) {
                 R.id.action_delete -> {
-                    DeleteTasksTask(calltaskViewModel.adapter).execute(getAdapter().selectedItems)
+                    DeleteTasksTask(calltaskViewModel.dao).execute(getAdapter().selectedItems)
                     val adapter = getAdapter()
                     d.a("PPR_ selectedIds.size=" + adapter.selectedIds.size)
                     if (adapter.selectedIds.size >= 1) {

@@ -24,7 +24,7 @@ class CallTaskViewModel(application: Application) : AndroidViewModel(application
 
     // Builds the shared database on first use
     @JvmField
-    val adapter = run {
+    val dao = run {
         // Reuses the shared instance if one exists; otherwise builds it with all three migrations
         // and stores it.
         var database = CallTaskRoomDatabase.INSTANCE
@@ -47,9 +47,9 @@ class CallTaskViewModel(application: Application) : AndroidViewModel(application
     }
 
     @JvmField
-    val callTaskDao = adapter
+    val callTaskDao = dao
 
-    val repository = CallTaskRepository(adapter)
+    val repository = CallTaskRepository(dao)
 
 
     val callTasks = repository.allTasks
