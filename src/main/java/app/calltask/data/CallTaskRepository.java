@@ -137,13 +137,13 @@ public final class CallTaskRepository {
         return Unit.INSTANCE;
     }
 
-    /** Frees order slot id: the rows from that order on move one place down (MoveItemTask). */
-    public final Object deleteTask(long id) {
+    /** Frees the given order slot: the rows from that order on move one place down (MoveItemTask). */
+    public final Object shiftOrdersFrom(long order) {
         CallTaskDaoImpl dao = (CallTaskDaoImpl) wordDao;
         dao.db.b();
         m.u.a.f.f statement = dao.deleteStatement.a();
-        // The id is the only bound value, at index 1.
-        statement.e.bindLong(1, id);
+        // The order is the only bound value, at index 1.
+        statement.e.bindLong(1, order);
         dao.db.c();
         try {
             statement.b();

@@ -27,13 +27,13 @@ class MoveItemTask(
             // The copy goes to currentPosition, or currentPosition + 1 when toPosition is lower
             // (current 3, target 1 gives 4). The rows from that order on move one place down first.
             if (currentPosition <= toPosition) {
-                viewModel.repository.deleteTask(currentPosition)
+                viewModel.repository.shiftOrdersFrom(currentPosition)
                 viewModel.repository.insertTask(itemToMove.numberB, currentPosition, itemToMove.repetitions,
                         itemToMove.duration, itemToMove.simId, itemToMove.status, itemToMove.extNumber,
                         itemToMove.extNameB, itemToMove.comments, itemToMove.stickText,
                         itemToMove.stickColor, itemToMove.extNumDelBefore, itemToMove.isStopTimer)
             } else {
-                viewModel.repository.deleteTask(currentPosition+1)
+                viewModel.repository.shiftOrdersFrom(currentPosition+1)
                 viewModel.repository.insertTask(itemToMove.numberB, currentPosition+1, itemToMove.repetitions,
                         itemToMove.duration, itemToMove.simId, itemToMove.status, itemToMove.extNumber,
                         itemToMove.extNameB, itemToMove.comments, itemToMove.stickText,
