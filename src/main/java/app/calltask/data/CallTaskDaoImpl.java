@@ -18,10 +18,10 @@ public final class CallTaskDaoImpl implements CallTaskDao {
 	public final p_2 __preparedStmtOfDeleteAll;
 	public final p_2 __preparedStmtOfDeleteById;
 	public final p_2 __preparedStmtOfUpdateAllNullButNotId;
-	public final p_2 __preparedStmtOfInsertTaskAtSpecifiedDayAndTime;
+	public final p_2 __preparedStmtOfInsertAtEnd;
 	public final p_2 __preparedStmtOfUpdateJustOrderField;
 	public final p_2 __preparedStmtOfSetFieldsByIdToShiftOrderField;
-	public final p_2 __preparedStmtOfInsertWithoutDate;
+	public final p_2 __preparedStmtOfInsertTask;
 	public final p_2 __preparedStmtOfUpdateTaskStatus;
 	// The names CallTaskRepository and ManuallyAddToCallListActivity read the same objects by.
 	public final k_2 db;
@@ -262,7 +262,7 @@ public final class CallTaskDaoImpl implements CallTaskDao {
 				return _query;
 			}
 		};
-		this.__preparedStmtOfInsertTaskAtSpecifiedDayAndTime = new p_2(__db) {
+		this.__preparedStmtOfInsertAtEnd = new p_2(__db) {
 			@Override
 			public String b() {
 				// order_field is one more than the current maximum, or 1 when the table is empty.
@@ -308,7 +308,7 @@ public final class CallTaskDaoImpl implements CallTaskDao {
 				return _query;
 			}
 		};
-		this.__preparedStmtOfInsertWithoutDate = new p_2(__db) {
+		this.__preparedStmtOfInsertTask = new p_2(__db) {
 			@Override
 			public String b() {
 				// Unlike the max+1 insert, the caller supplies order_field at position 2. There
@@ -336,7 +336,7 @@ public final class CallTaskDaoImpl implements CallTaskDao {
 		};
 		this.db = __db;
 		this.database = __db;
-		this.insertStatement = __preparedStmtOfInsertWithoutDate;
+		this.insertStatement = __preparedStmtOfInsertTask;
 		this.deleteStatement = __preparedStmtOfSetFieldsByIdToShiftOrderField;
 		this.updateOrderStatement = __preparedStmtOfUpdateJustOrderField;
 		this.updateStatusStatement = __preparedStmtOfUpdateTaskStatus;

@@ -232,7 +232,7 @@ public final class CallTaskRepository {
     public final Object insertAtEnd(String numberB, String repetitions, String duration, String simId, String status,
             String extNumber, String extNameB, String comments, String stickText, String stickColor,
             String extNumDelBefore, String isStopTimer) {
-        return execute(((CallTaskDaoImpl) wordDao).__preparedStmtOfInsertTaskAtSpecifiedDayAndTime, true, numberB,
+        return execute(((CallTaskDaoImpl) wordDao).__preparedStmtOfInsertAtEnd, true, numberB,
                 repetitions, duration, simId, status, extNumber, extNameB, comments, stickText, stickColor,
                 extNumDelBefore, isStopTimer);
     }
