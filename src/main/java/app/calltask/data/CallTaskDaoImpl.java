@@ -27,7 +27,7 @@ public final class CallTaskDaoImpl implements CallTaskDao {
 	public final k_2 db;
 	public final k_2 database;
 	public final p_2 insertStatement;
-	public final p_2 deleteStatement;
+	public final p_2 shiftOrderStatement;
 	public final p_2 updateOrderStatement;
 	public final p_2 updateStatusStatement;
 
@@ -337,7 +337,7 @@ public final class CallTaskDaoImpl implements CallTaskDao {
 		this.db = __db;
 		this.database = __db;
 		this.insertStatement = __preparedStmtOfInsertTask;
-		this.deleteStatement = __preparedStmtOfSetFieldsByIdToShiftOrderField;
+		this.shiftOrderStatement = __preparedStmtOfSetFieldsByIdToShiftOrderField;
 		this.updateOrderStatement = __preparedStmtOfUpdateJustOrderField;
 		this.updateStatusStatement = __preparedStmtOfUpdateTaskStatus;
 	}

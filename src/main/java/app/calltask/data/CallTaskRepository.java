@@ -141,7 +141,7 @@ public final class CallTaskRepository {
     public final Object shiftOrdersFrom(long order) {
         CallTaskDaoImpl dao = (CallTaskDaoImpl) wordDao;
         dao.db.b();
-        m.u.a.f.f statement = dao.deleteStatement.a();
+        m.u.a.f.f statement = dao.shiftOrderStatement.a();
         // The order is the only bound value, at index 1.
         statement.e.bindLong(1, order);
         dao.db.c();
@@ -151,9 +151,9 @@ public final class CallTaskRepository {
         } finally {
             dao.db.g();
             // hand the shared statement back for reuse
-            m.s.p_2 deleteStatement = dao.deleteStatement;
-            if (statement == deleteStatement.c) {
-                deleteStatement.a.set(false);
+            m.s.p_2 shiftOrderStatement = dao.shiftOrderStatement;
+            if (statement == shiftOrderStatement.c) {
+                shiftOrderStatement.a.set(false);
             }
         }
         return Unit.INSTANCE;
