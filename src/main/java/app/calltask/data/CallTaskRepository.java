@@ -30,7 +30,7 @@ public final class CallTaskRepository {
         // activeTasks holds only rows with status 1, in the same order_field order as allTasks.
         RoomSQLiteQuery activeQuery = RoomSQLiteQuery.acquire("SELECT `calltask_table_4`.`_id` AS `_id`, `calltask_table_4`.`numberB` AS `numberB`, `calltask_table_4`.`order_field` AS `order_field`, `calltask_table_4`.`repetitions` AS `repetitions`, `calltask_table_4`.`duration` AS `duration`, `calltask_table_4`.`sim_id` AS `sim_id`, `calltask_table_4`.`status` AS `status`, `calltask_table_4`.`ext_number` AS `ext_number`, `calltask_table_4`.`ext_nameB` AS `ext_nameB`, `calltask_table_4`.`comments` AS `comments`, `calltask_table_4`.`stick_text` AS `stick_text`, `calltask_table_4`.`stick_color` AS `stick_color`, `calltask_table_4`.`ext_num_del_before_` AS `ext_num_del_before_`, `calltask_table_4`.`is_stop_timer_` AS `is_stop_timer_` from calltask_table_4 WHERE status==1 ORDER BY order_field ASC",
                 0);
-        activeTasks = activeDao.db.e.createLiveData(new String[]{"calltask_table_4"}, false, new QueryTasksSecondCallable(activeDao, activeQuery));
+        activeTasks = activeDao.db.e.createLiveData(new String[]{"calltask_table_4"}, false, new QueryActiveTasksCallable(activeDao, activeQuery));
     }
 
     /**

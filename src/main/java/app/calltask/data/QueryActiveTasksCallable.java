@@ -14,12 +14,12 @@ import androidx.room.util.DBUtil;
  * Same row-to-entity mapping as QueryTasksCallable, each row becoming one CallTaskEntity in cursor
  * order.
  */
-public class QueryTasksSecondCallable implements Callable<List<CallTaskEntity>> {
+public class QueryActiveTasksCallable implements Callable<List<CallTaskEntity>> {
 
 	public final CallTaskDaoImpl dao;
 	public final RoomSQLiteQuery query;
 
-    public QueryTasksSecondCallable(CallTaskDaoImpl dao, RoomSQLiteQuery query) {
+    public QueryActiveTasksCallable(CallTaskDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
