@@ -14,14 +14,14 @@ import java.util.Locale
 class NumberItemAdapter(
     context: Context,
     val layoutResId: Int,
-    val allPois: List<NumberItem>
+    val allItems: List<NumberItem>
 ) :
-    ArrayAdapter<NumberItem?>(context, layoutResId, allPois), Filterable {
+    ArrayAdapter<NumberItem?>(context, layoutResId, allItems), Filterable {
     /**
      * Starts as the full list and is replaced by each filter pass; getCount, getItem and getView
      * all read this list.
      */
-    private var visibleItems: List<NumberItem> = allPois
+    private var visibleItems: List<NumberItem> = allItems
 
     override fun getCount(): Int {
         return visibleItems.size
@@ -38,9 +38,9 @@ class NumberItemAdapter(
                 // A null or empty query shows every item; otherwise it keeps numbers containing
                 // the query, ignoring case under the default locale.
                 results.values = if (query.isNullOrEmpty()) {
-                    allPois
+                    allItems
                 } else {
-                    allPois.filter { it.number.lowercase(Locale.getDefault()).contains(query) }
+                    allItems.filter { it.number.lowercase(Locale.getDefault()).contains(query) }
                 }
                 return results
             }
@@ -61,7 +61,7 @@ class NumberItemAdapter(
     }
 
     /**
-     * Position indexes the filtered list, not allPois.
+     * Position indexes the filtered list, not allItems.
      */
     override fun getItem(position: Int): NumberItem? {
         return visibleItems[position]
