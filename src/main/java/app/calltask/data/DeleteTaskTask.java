@@ -18,9 +18,8 @@ public final class DeleteTaskTask extends AsyncTask<CallTaskEntity, Void, Object
     @Override
     public Object doInBackground(CallTaskEntity[] params) {
         try {
-            CallTaskDao dao = this.dao;
             CallTaskEntity task = params[0];
-            ((CallTaskDaoImpl) dao).delete(task);
+            dao.delete(task);
         } catch (Exception ex) {
             String message = ex.getLocalizedMessage();
             Object[] args = new Object[0];

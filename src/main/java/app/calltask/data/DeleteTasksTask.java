@@ -27,8 +27,7 @@ public final class DeleteTasksTask extends AsyncTask<List<CallTaskEntity>, Void,
 
             while (iterator.hasNext()) {
                 CallTaskEntity calltask = (CallTaskEntity) iterator.next();
-                CallTaskDao dao = this.dao;
-                ((CallTaskDaoImpl) dao).delete(calltask);
+                dao.delete(calltask);
             }
         } catch (Exception ex) {
             String message = ex.getLocalizedMessage();
