@@ -79,8 +79,8 @@ class CallTaskViewModel(application: Application) : AndroidViewModel(application
      * True when some task follows currentOrder, i.e. getNextTask found one.
      */
     suspend fun getIsNextable(currentOrder: Long): Boolean {
-        val t1Rep = repository.getNextTask(currentOrder)
-        return t1Rep != null
+        val nextTask = repository.getNextTask(currentOrder)
+        return nextTask != null
     }
 
     /**
