@@ -197,8 +197,7 @@ class ManuallyAddToCallListActivity : AppCompatActivity() {
                                  "", "", activity.extDelay, stopCallTimer
                             )
 
-                            val g101 = Gson()
-                            val json = g101.toJson(jsonObject)
+                            val json = Gson().toJson(jsonObject)
                             // The receiver gets the item as JSON under this key and must read it
                             // back with the same entity class.
                             data.putExtra("extra_json_to_action_activity", json)
@@ -537,13 +536,12 @@ class ManuallyAddToCallListActivity : AppCompatActivity() {
             findViewById<ImageButton>(ViewIds.imagebuttonPauseExtension_Add).visibility = View.INVISIBLE
         }
 
-        val context5 = applicationContext
         val imgButtonDelayExtNumber: ImageButton =
             findViewById<ImageButton>(ViewIds.imagebuttonPauseExtension_Add)
         imgButtonDelayExtNumber.setOnClickListener(
             ManualDelayExtensionClickListener(
                 this,
-                context5
+                applicationContext
             )
         )
     }
