@@ -183,13 +183,13 @@ class ManuallyAddToCallListActivity : AppCompatActivity() {
                             val nameToSend = contactName ?: ""
 
                             // Длительность звонка
-                            val gradeValue = activity.duration
+                            val callDuration = activity.duration
                             // Читаем комментарий из формы создания карточки (editTextComment)
                             val commentFromForm = activity.findViewById<EditText>(ViewIds.editTextComment).text.toString().trim()
                             // Arguments are positional, so their order must match the
                             // CallTaskEntity constructor exactly.
-                            val jsonObject = CallTaskEntity(
-                                0L, number, -1L, numOfCalls, gradeValue, sim,
+                            val item = CallTaskEntity(
+                                0L, number, -1L, numOfCalls, callDuration, sim,
                                 "1",
                                 extNum,
                                 nameToSend,
@@ -197,7 +197,7 @@ class ManuallyAddToCallListActivity : AppCompatActivity() {
                                  "", "", activity.extDelay, stopCallTimer
                             )
 
-                            val json = Gson().toJson(jsonObject)
+                            val json = Gson().toJson(item)
                             // The receiver gets the item as JSON under this key and must read it
                             // back with the same entity class.
                             data.putExtra("extra_json_to_action_activity", json)
