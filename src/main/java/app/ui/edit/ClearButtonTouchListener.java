@@ -16,9 +16,9 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
     public final EditText editText;
     public final Function1<? super EditText, Unit> onClearClick;
 
-    public ClearButtonTouchListener(EditText editText, Function1<? super EditText, Unit> function1) {
+    public ClearButtonTouchListener(EditText editText, Function1<? super EditText, Unit> onClearClick) {
         this.editText = editText;
-        this.onClearClick = function1;
+        this.onClearClick = onClearClick;
     }
 
     @Override

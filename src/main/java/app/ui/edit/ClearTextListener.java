@@ -12,10 +12,10 @@ public final class ClearTextListener extends Lambda<Unit> implements Function1<E
     public final EditText editText;
     public final Function0<Unit> onCleared;
 
-    public ClearTextListener(EditText editText, Function0<Unit> function0) {
+    public ClearTextListener(EditText editText, Function0<Unit> onCleared) {
         super(1);
         this.editText = editText;
-        this.onCleared = function0;
+        this.onCleared = onCleared;
     }
 
     /**

@@ -14,10 +14,10 @@ public final class TextChangeHandler extends Lambda<Unit> implements Function1<S
      * The first argument becomes onNotEmpty and the second onChanged, which is the reverse of
      * field order.
      */
-    public TextChangeHandler(Function0<Unit> function0, Function0<Unit> function02) {
+    public TextChangeHandler(Function0<Unit> onNotEmpty, Function0<Unit> onChanged) {
         super(1);
-        this.onNotEmpty = function0;
-        this.onChanged = function02;
+        this.onNotEmpty = onNotEmpty;
+        this.onChanged = onChanged;
     }
 
     @Override
