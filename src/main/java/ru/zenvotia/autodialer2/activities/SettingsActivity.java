@@ -461,12 +461,12 @@ public final class SettingsActivity extends g {
 					}
 					return true;
 				case 2:
-					Activity it1 = ((SettingsFragment) this.fragment).n();
-					if (it1 != null) {
+					Activity fragmentActivity = ((SettingsFragment) this.fragment).n();
+					if (fragmentActivity != null) {
 						try {
-							Context c = it1.getApplicationContext();
-							AlertDialog.Builder builder = new AlertDialog.Builder(it1);
-							String s = c.getResources().getString(R.string.rate_the_app);
+							Context context = fragmentActivity.getApplicationContext();
+							AlertDialog.Builder builder = new AlertDialog.Builder(fragmentActivity);
+							String s = context.getResources().getString(R.string.rate_the_app);
 							builder.setTitle(s);
 							builder.setView(R.layout.rate_app_layout);
 							builder.setNegativeButton(android.R.string.cancel, null);
@@ -477,9 +477,9 @@ public final class SettingsActivity extends g {
 							// The custom layout's views are looked up only after show(), when the
 							// dialog content has been built.
 							TextView rateAppYES = (TextView) aboutPopup.findViewById(ViewIds.likeAppTV);
-							rateAppYES.setOnClickListener(new MarketClickListener(0, it1, aboutPopup));
+							rateAppYES.setOnClickListener(new MarketClickListener(0, fragmentActivity, aboutPopup));
 							TextView rateAppNO = (TextView) aboutPopup.findViewById(ViewIds.dislikeAppTV);
-							rateAppNO.setOnClickListener(new MarketClickListener(1, c, aboutPopup));
+							rateAppNO.setOnClickListener(new MarketClickListener(1, context, aboutPopup));
 
 
 						} catch (Exception ex) {
