@@ -375,17 +375,17 @@ public final class SettingsActivity extends g {
 					preference.setSummary(((SettingsFragment) this.fragment).B(R.string.delay_between_digits_ext_number)
 							+ ":  " + obj + " " + ((SettingsFragment) this.fragment).B(R.string.sec));
 
-					Context _context1 = ((SettingsFragment) this.fragment).q();
-					PrefsStore delayPrefs = _context1 != null ? q.m.i.d.o(_context1) : null;
+					Context delayContext = ((SettingsFragment) this.fragment).q();
+					PrefsStore delayPrefs = delayContext != null ? q.m.i.d.o(delayContext) : null;
 					// The seek bar value is in seconds and is stored in milliseconds, so 5 becomes
 					// 5000; the summary above shows the raw seconds.
 					long delay = Long.parseLong(obj.toString()) * 1000;
 					delayPrefs.preferences.edit().putLong("DELAY_BETWEEN_DIGITS_IN_EXTENSION_NUMBER", delay).apply();
 					return true;
 				case 2:
-					Context _context = ((SettingsFragment) this.fragment).q();
-					if (_context != null) {
-						PrefsStore speakerPrefs = q.m.i.d.o(_context);
+					Context speakerContext = ((SettingsFragment) this.fragment).q();
+					if (speakerContext != null) {
+						PrefsStore speakerPrefs = q.m.i.d.o(speakerContext);
 						// parseBoolean gives true only for "true", ignoring case; anything else
 						// stores false.
 						boolean speakerphoneEnabled = Boolean.parseBoolean(obj.toString());
