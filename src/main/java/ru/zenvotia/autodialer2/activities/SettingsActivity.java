@@ -351,9 +351,9 @@ public final class SettingsActivity extends g {
 		private final Object fragment;
 		private final int kind;
 
-		PreferenceChangeListener(int i, Object obj) {
-			this.kind = i;
-			this.fragment = obj;
+		PreferenceChangeListener(int kind, Object fragment) {
+			this.kind = kind;
+			this.fragment = fragment;
 		}
 
 		@Override // androidx.preference.Preference.OnPreferenceChangeListener
@@ -407,9 +407,9 @@ public final class SettingsActivity extends g {
 		private final Object fragment;
 		private final int kind;
 
-		PreferenceClickListener(int i, Object obj) {
-			this.kind = i;
-			this.fragment = obj;
+		PreferenceClickListener(int kind, Object fragment) {
+			this.kind = kind;
+			this.fragment = fragment;
 		}
 
 		@Override
