@@ -216,9 +216,9 @@ public final class SettingsActivity extends g {
 		 */
 		public static void changeDefaultDialer(SettingsFragment settingsFragment) {
 			String currentDefaultDialer = null;
-			Context _context = settingsFragment.q();
-			if (_context != null) {
-				TelecomManager tm = _context.getSystemService(TelecomManager.class);
+			Context context = settingsFragment.q();
+			if (context != null) {
+				TelecomManager tm = context.getSystemService(TelecomManager.class);
 				if (tm != null)
 					currentDefaultDialer = tm.getDefaultDialerPackage();
 			}
