@@ -236,15 +236,15 @@ public final class SettingsActivity extends g {
 			} else {
 				// This app is already the default here; the request names the first package that
 				// resolves ACTION_DIAL, in the order the package manager returns them.
-				Context context3 = settingsFragment.q();
+				Context fragmentContext = settingsFragment.q();
 
 				Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);
 				List<String> packageNames = new ArrayList<>();
 
 				Intent i = new Intent();
 				i.setAction(Intent.ACTION_DIAL);
-				if (context3 != null) {
-					PackageManager pm = context3.getPackageManager();
+				if (fragmentContext != null) {
+					PackageManager pm = fragmentContext.getPackageManager();
 					List<ResolveInfo> l = null;
 					if (pm != null) {
 						l = pm.queryIntentActivities(i, 0);
