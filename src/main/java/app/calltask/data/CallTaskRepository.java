@@ -253,7 +253,7 @@ public final class CallTaskRepository {
     }
 
     /** Writes every field of the task to its row. */
-    public final Object updateAdapter(CallTaskEntity task) {
+    public final Object updateTask(CallTaskEntity task) {
         CallTaskDaoImpl dao = (CallTaskDaoImpl) wordDao;
         dao.db.b();
         dao.db.c();

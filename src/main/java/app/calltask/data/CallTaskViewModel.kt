@@ -139,7 +139,7 @@ class CallTaskViewModel(application: Application) : AndroidViewModel(application
                         call.isStopTimer
 
                 )
-                repository.updateAdapter(newTask)
+                repository.updateTask(newTask)
             }
         }
     }
