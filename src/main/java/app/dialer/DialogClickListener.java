@@ -8,11 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import app.ads.ViewIds;
-import app.dialer.CloseDialogListener;
-import app.dialer.FileCallbackNotifier;
-import app.dialer.FileDialog;
-import app.dialer.FileListenerNotifier;
-import app.dialer.FullScreenImageClickListener;
 
 import java.io.File;
 import java.util.Locale;

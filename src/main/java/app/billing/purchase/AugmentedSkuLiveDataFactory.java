@@ -10,7 +10,6 @@ import app.billing.entitlement.SkuDetailsDao;
 import app.billing.entitlement.SkuItem;
 import app.billing.entitlement.InAppSkuCallable;
 import app.billing.entitlement.SubsSkuCallable;
-import app.billing.purchase.BillingRepository;
 
 import ru.zenvotia.autodialer2.googleplaybilling.billingrepo.localdb.LocalBillingDb;
 

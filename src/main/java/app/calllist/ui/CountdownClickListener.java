@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 
 import app.ads.ViewIds;
-import app.calllist.ui.DialerFragment;
 import app.dialer2.Countdown;
 import app.dialer2.SettingsPrefs;
 

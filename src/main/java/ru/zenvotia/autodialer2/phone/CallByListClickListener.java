@@ -14,8 +14,6 @@ import kotlinx.coroutines.GlobalScope;
 
 import io.reactivex.disposables.Disposable;
 
-import ru.zenvotia.autodialer2.phone.CallActivityCallByList;
-
 /**
  * Buttons on the call-by-list screen. Target must be a CallActivityCallByList.
  */

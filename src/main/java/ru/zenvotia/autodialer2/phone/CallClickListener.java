@@ -7,8 +7,6 @@ import android.view.View;
 
 import app.dialer.call.CallManager;
 
-import ru.zenvotia.autodialer2.phone.CallActivity;
-
 public final class CallClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;

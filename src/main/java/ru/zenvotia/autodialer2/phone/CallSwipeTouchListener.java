@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import app.ads.ViewIds;
 import app.dialer.call.CallManager;
 
-import ru.zenvotia.autodialer2.phone.CallActivity;
 import ru.zenvotia.autodialer2.ui.ripple.RippleBackground;
 
 /**

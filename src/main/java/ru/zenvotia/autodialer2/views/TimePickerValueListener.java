@@ -2,8 +2,6 @@ package ru.zenvotia.autodialer2.views;
 
 import android.widget.NumberPicker;
 
-import ru.zenvotia.autodialer2.views.TimePicker;
-
 /**
  * Pushes NumberPicker changes into a TimePicker target. Kind 0 is hours, 1 minutes and 2 seconds,
  * and each change calls notifyTimeChanged().
