@@ -28,7 +28,7 @@ public final class DigitEightByListClickListener implements View.OnClickListener
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {
-                ((HorizontalScrollView) DigitEightByListClickListener.this.callList.getViewById(ViewIds.scrollInputPanel)).fullScroll(66);
+                ((HorizontalScrollView) DigitEightByListClickListener.this.callList.getViewById(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
             }
         };
         // Delayed 100 ms so the appended digit is laid out first; 66 is View.FOCUS_RIGHT.

@@ -30,7 +30,7 @@ public final class DigitEightClickListener implements View.OnClickListener {
             Runnable runnable = new Runnable() {
                 @Override
                 public final void run() {
-                    ((HorizontalScrollView) activity.findCachedView(ViewIds.scrollInputPanel)).fullScroll(66);
+                    ((HorizontalScrollView) activity.findCachedView(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
                 }
             };
             // 100 ms lets the panel lay out the added digit first; 66 is View.FOCUS_RIGHT.

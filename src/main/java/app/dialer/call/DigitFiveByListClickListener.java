@@ -30,7 +30,7 @@ public final class DigitFiveByListClickListener implements View.OnClickListener 
             Runnable runnable = new Runnable() {
                 @Override
                 public final void run() {
-                    ((HorizontalScrollView) DigitFiveByListClickListener.this.callList.getViewById(ViewIds.scrollInputPanel)).fullScroll(66);
+                    ((HorizontalScrollView) DigitFiveByListClickListener.this.callList.getViewById(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
                 }
             };
             // Delayed 100 ms so the appended digit is laid out before scrolling; 66 is

@@ -28,7 +28,7 @@ public final class DigitNineByListClickListener implements View.OnClickListener 
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {
-                ((HorizontalScrollView) callList.getViewById(ViewIds.scrollInputPanel)).fullScroll(66);
+                ((HorizontalScrollView) callList.getViewById(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
             }
         };
         // The int 100 widens to a long, the same 100 ms as elsewhere; 66 is View.FOCUS_RIGHT.

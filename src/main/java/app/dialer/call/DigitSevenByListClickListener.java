@@ -27,7 +27,7 @@ public final class DigitSevenByListClickListener implements View.OnClickListener
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {
-                ((HorizontalScrollView) DigitSevenByListClickListener.this.callList.getViewById(ViewIds.scrollInputPanel)).fullScroll(66);
+                ((HorizontalScrollView) DigitSevenByListClickListener.this.callList.getViewById(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
             }
         };
         // Scroll waits 100 ms for the appended digit to be laid out; 66 is View.FOCUS_RIGHT, the

@@ -29,7 +29,7 @@ public final class DigitSevenClickListener implements View.OnClickListener {
             Runnable runnable = new Runnable() {
                 @Override
                 public final void run() {
-                    ((HorizontalScrollView) DigitSevenClickListener.this.activity.findCachedView(ViewIds.scrollInputPanel)).fullScroll(66);
+                    ((HorizontalScrollView) DigitSevenClickListener.this.activity.findCachedView(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
                 }
             };
             // 100 ms gives the panel time to lay out the new digit; 66 is View.FOCUS_RIGHT.

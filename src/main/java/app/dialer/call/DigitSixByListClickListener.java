@@ -27,7 +27,7 @@ public final class DigitSixByListClickListener implements View.OnClickListener {
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {
-                ((HorizontalScrollView) DigitSixByListClickListener.this.callList.getViewById(ViewIds.scrollInputPanel)).fullScroll(66);
+                ((HorizontalScrollView) DigitSixByListClickListener.this.callList.getViewById(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
             }
         };
         // Waits 100 ms so the appended digit is measured first; 66 is View.FOCUS_RIGHT.

@@ -31,7 +31,7 @@ public final class DigitSixClickListener implements View.OnClickListener {
             Runnable runnable = new Runnable() {
                 @Override
                 public final void run() {
-                    ((HorizontalScrollView) DigitSixClickListener.this.activity.findCachedView(ViewIds.scrollInputPanel)).fullScroll(66);
+                    ((HorizontalScrollView) DigitSixClickListener.this.activity.findCachedView(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
                 }
             };
             // The 100 ms delay lets the panel lay out the new digit first; 66 is View.FOCUS_RIGHT.

@@ -23,7 +23,7 @@ public final class Key4Listener implements View.OnClickListener {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                ((HorizontalScrollView) activity.findCachedView(ViewIds.scrollInputPanel)).fullScroll(66);
+                ((HorizontalScrollView) activity.findCachedView(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
             }
         }, 100);
         CallManager.sendDtmfTone('4');

@@ -23,7 +23,7 @@ public final class ListKey1Listener implements View.OnClickListener {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                ((HorizontalScrollView) list.getViewById(ViewIds.scrollInputPanel)).fullScroll(66);
+                ((HorizontalScrollView) list.getViewById(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
             }
         }, 100);
         CallManager.sendDtmfTone('1');

@@ -22,7 +22,7 @@ public final class ListKey2Listener implements View.OnClickListener {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                ((HorizontalScrollView) list.getViewById(ViewIds.scrollInputPanel)).fullScroll(66);
+                ((HorizontalScrollView) list.getViewById(ViewIds.scrollInputPanel)).fullScroll(View.FOCUS_RIGHT);
             }
         }, 100);
         // A tone plays only while a call is set; the stop is always posted.
