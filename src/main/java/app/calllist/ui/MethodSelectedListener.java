@@ -58,40 +58,40 @@ public final class MethodSelectedListener implements AdapterView.OnItemSelectedL
                 r.a.a.d.a("FDF_ pos 0", new Object[0]);
                 LinearLayout linearLayout = (LinearLayout) this.root.findViewById(ViewIds.layoutRepeatCalls);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "root.layoutRepeatCalls");
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 RelativeLayout relativeLayout = (RelativeLayout) this.root.findViewById(ViewIds.layoutSwRepeatCalls);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "root.layoutSwRepeatCalls");
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
                 DialerFragment dialerFragment = this.fragment;
                 Context requireContext3 = dialerFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
                 dialerFragment.setupRepeatSwitch(requireContext3, this.root);
                 CheckBox checkBox = (CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps);
                 Intrinsics.checkNotNullExpressionValue(checkBox, "chkDurationTimeWithBeeps");
-                checkBox.setVisibility(0);
+                checkBox.setVisibility(View.VISIBLE);
             } else if (i != 1) {
                 r.a.a.d.a("FDF_ pos else", new Object[0]);
                 LinearLayout linearLayout2 = (LinearLayout) this.root.findViewById(ViewIds.layoutRepeatCalls);
                 Intrinsics.checkNotNullExpressionValue(linearLayout2, "root.layoutRepeatCalls");
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
                 RelativeLayout relativeLayout2 = (RelativeLayout) this.root.findViewById(ViewIds.layoutSwRepeatCalls);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout2, "root.layoutSwRepeatCalls");
-                relativeLayout2.setVisibility(8);
+                relativeLayout2.setVisibility(View.GONE);
                 CheckBox checkBox2 = (CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps);
                 Intrinsics.checkNotNullExpressionValue(checkBox2, "chkDurationTimeWithBeeps");
-                checkBox2.setVisibility(4);
+                checkBox2.setVisibility(View.INVISIBLE);
                 this.fragment.hideDuration1OnOreo(this.root);
             } else {
                 r.a.a.d.a("FDF_ pos 1", new Object[0]);
                 LinearLayout linearLayout3 = (LinearLayout) this.root.findViewById(ViewIds.layoutRepeatCalls);
                 Intrinsics.checkNotNullExpressionValue(linearLayout3, "root.layoutRepeatCalls");
-                linearLayout3.setVisibility(0);
+                linearLayout3.setVisibility(View.VISIBLE);
                 RelativeLayout relativeLayout3 = (RelativeLayout) this.root.findViewById(ViewIds.layoutSwRepeatCalls);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout3, "root.layoutSwRepeatCalls");
-                relativeLayout3.setVisibility(8);
+                relativeLayout3.setVisibility(View.GONE);
                 CheckBox checkBox3 = (CheckBox) this.fragment.findCachedView(ViewIds.chkDurationTimeWithBeeps);
                 Intrinsics.checkNotNullExpressionValue(checkBox3, "chkDurationTimeWithBeeps");
-                checkBox3.setVisibility(0);
+                checkBox3.setVisibility(View.VISIBLE);
             }
         }
         // This runs for every event, including ignored ones, which uses up the one-shot skip.
