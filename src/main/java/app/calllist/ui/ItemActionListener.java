@@ -14,7 +14,7 @@ import app.calltask.data.DeleteTaskTask;
 import ru.zenvotia.autodialer2.activities.EditItemInCallList;
 
 /**
- * Handles a choice in a call task's dialog. The index i selects the action.
+ * Handles a choice in a call task's dialog. The index which selects the action.
  */
 public final class ItemActionListener implements DialogInterface.OnClickListener {
 
@@ -28,13 +28,13 @@ public final class ItemActionListener implements DialogInterface.OnClickListener
         this.context = context;
     }
 
-    // Option 0 inserts the task again, option 1 opens it for editing
+    // Option 0 deletes the task, option 1 opens it for editing
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Indexes other than 0 and 1 do nothing. Only option 0 cancels the dialog here.
-        if (i != 0) {
+        if (which != 0) {
             Intent intent;
-            if (i == 1) {
+            if (which == 1) {
                 intent = new Intent(context, EditItemInCallList.class);
                 // The whole task travels to the edit screen as JSON under this extra key.
                 intent.putExtra("extra_json_to_action_activity", new Gson().toJson(callTask));

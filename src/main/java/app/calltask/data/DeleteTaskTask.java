@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import r.a.a.d;
 
 /**
- * Passes a single call task to the DAO on a background thread.
+ * Deletes a single call task through the DAO on a background thread.
  */
 public final class DeleteTaskTask extends AsyncTask<CallTaskEntity, Void, Object> {
 

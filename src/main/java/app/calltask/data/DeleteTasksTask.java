@@ -8,7 +8,7 @@ import java.util.List;
 import r.a.a.d;
 
 /**
- * Passes each call task of a list to the DAO on a background thread.
+ * Deletes each call task of a list through the DAO on a background thread.
  */
 public final class DeleteTasksTask extends AsyncTask<List<CallTaskEntity>, Void, Object> {
 
