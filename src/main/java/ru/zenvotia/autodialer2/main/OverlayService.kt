@@ -213,9 +213,8 @@ class OverlayService() : Service(), View.OnTouchListener, View.OnClickListener {
 
         if (PreferencesProvider.getInstance(this).isDurationTimerEnabled()) {
             try {
-                // The total is in seconds. For example, 1 h 2 min 3 s gives 3723 + 120 + 3600·…
-                // no, 3 + 2·60 + 1·3600 = 3723, and the timer then runs 3723000 ms with 1000 ms
-                // ticks.
+                // The total is in seconds: 1 h 2 min 3 s gives 3 + 2·60 + 1·3600 = 3723, and the
+                // timer then runs 3723000 ms with 1000 ms ticks.
                 val duration = PreferencesProvider.getInstance(this).getDurationSeconds() +
                         PreferencesProvider.getInstance(this).getDurationMinutes() * 60 +
                         PreferencesProvider.getInstance(this).getDurationHours() * 60 * 60
