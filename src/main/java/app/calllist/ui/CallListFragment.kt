@@ -654,7 +654,7 @@ class CallListFragment : Fragment(), CallListListener, DialerCallback {
             } catch (e: Exception) {
                 val packageNames = ArrayList<String>()
                 val intent = Intent()
-                intent.action = "android.intent.action.DIAL"
+                intent.action = Intent.ACTION_DIAL
                 val resolveInfos = context?.packageManager?.queryIntentActivities(intent, 0)
                 if (resolveInfos != null) {
                     for (info in resolveInfos) {

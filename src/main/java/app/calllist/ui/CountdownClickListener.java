@@ -85,7 +85,7 @@ public final class CountdownClickListener implements View.OnClickListener {
                         prefs.setIntervalBetweenCalls(prefs.getIntervalBetweenCalls() - 1);
                         Button timerButton = (Button) ((View) root).findViewById(ViewIds.countdownTimer);
                         q.o.c.h.b(timerButton, "root.countdownTimer");
-                        timerButton.setText((CharSequence) String.valueOf(prefs.getIntervalBetweenCalls()));
+                        timerButton.setText(String.valueOf(prefs.getIntervalBetweenCalls()));
                     }
 
                     return;
@@ -124,7 +124,7 @@ public final class CountdownClickListener implements View.OnClickListener {
                         prefs.setIntervalBetweenCalls(prefs.getIntervalBetweenCalls() + 1);
                         Button timerButton = (Button) ((View) root).findViewById(ViewIds.countdownTimer);
                         q.o.c.h.b(timerButton, "root.countdownTimer");
-                        timerButton.setText((CharSequence) String.valueOf(prefs.getIntervalBetweenCalls()));
+                        timerButton.setText(String.valueOf(prefs.getIntervalBetweenCalls()));
                     }
 
                     return;

@@ -434,7 +434,7 @@ class MainActivity : g() {
             val context: Context? = applicationContext
             val packageNames = ArrayList<String>()
             val dialIntent = Intent()
-            dialIntent.action = "android.intent.action.DIAL"
+            dialIntent.action = Intent.ACTION_DIAL
             // The last "com.android" app that resolves a plain DIAL intent, the system dialer, is
             // offered as the new default; without one, the first app other than this one.
             val activities: List<ResolveInfo>? = context?.packageManager?.queryIntentActivities(dialIntent, 0)

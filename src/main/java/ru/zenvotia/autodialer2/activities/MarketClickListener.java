@@ -34,12 +34,12 @@ public final class MarketClickListener implements View.OnClickListener {
                 // page for the same package id is opened instead. The dialog is dismissed in both
                 // cases.
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW",
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + packageName)));
                 } catch (Exception e) {
                     // No store app to handle the market link, open the web page instead
                     Activity fallback = (Activity) target;
-                    fallback.startActivity(new Intent("android.intent.action.VIEW",
+                    fallback.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
                 ((android.app.Dialog) dialog).dismiss();

@@ -232,7 +232,7 @@ public final class CallService extends InCallService {
                         a.d.a("FFR_ makeCall", problems2);
                     }
                     try {
-                        intentCall = new Intent("android.intent.action.CALL", handle);
+                        intentCall = new Intent(Intent.ACTION_CALL, handle);
                         // The SIM slot is added only when this check passes; otherwise the intent
                         // goes out without one.
                         if (d.o(applicationContext).isDualSimPhone()) {
