@@ -56,7 +56,7 @@ import app.dialer.call.DigitSixClickListener
 import app.dialer.call.DisconnectedPredicate
 import app.dialer.call.ExtDelayCountdown
 import app.dialer.call.ExtDialTicker
-import app.dialer.call.CallImmersiveModeGuard
+import app.dialer.call.ImmersiveModeGuard
 import app.dialer.call.Key0Listener
 import app.dialer.call.Key1Listener
 import app.dialer.call.Key2Listener
@@ -339,7 +339,7 @@ class CallActivity : AppCompatActivity(), SensorEventListener {
 
         val decorView = window.decorView
         // The listener receives the same flags that were set on decorView.
-        decorView.setOnSystemUiVisibilityChangeListener(CallImmersiveModeGuard(decorView, flags))
+        decorView.setOnSystemUiVisibilityChangeListener(ImmersiveModeGuard(decorView, flags))
 
         setContentView(ru.zenvotia.autodialer2.R.layout.activity_call)
 
